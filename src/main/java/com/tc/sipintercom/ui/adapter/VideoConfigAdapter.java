@@ -1,0 +1,6 @@
+package com.tc.sipintercom.ui.adapter;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class VideoConfigAdapter {}

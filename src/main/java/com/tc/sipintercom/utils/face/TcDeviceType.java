@@ -1,0 +1,26 @@
+package com.tc.sipintercom.utils.face;
+
+/**
+ * Device types derived from API level and firmware name by SystemUtils.getTcDeviceType; UNKNOWN
+ * covers unmatched cases.
+ */
+public enum TcDeviceType {
+    A33_VERTICAL_TOUCH,
+    A33_VERTICAL_KEY,
+    A33_LANDSCAPE_KEY,
+    A33_LANDSCAPE_KEY_L1,
+    A64_VERTICAL_TOUCH_FOR_HANVON_DEVICE,
+    A64_VERTICAL_TOUCH,
+    A64_VERTICAL_KEY,
+    A64_LANDSCAPE_KEY,
+    L10_Pro,
+    RK3399_VERTICAL_TOUCH,
+    RK3399_LANDSCAPE_KEY,
+    RK3399_VERTICAL_TOUCH_TEMP_DOOR,
+    RK3399_VERTICAL_TOUCH_O8A_DOOR,
+    RK3399_20D_BOARD_VERTICAL_TOUCH,
+    RK3399_20D_BOARD_VERTICAL_KEY,
+    RK3399_20D_BOARD_LANDSCAPE_TOUCH,
+    RK3399_20D_BOARD_LANDSCAPE_KEY,
+    UNKNOWN;
+}
