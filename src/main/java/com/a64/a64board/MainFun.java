@@ -58,4 +58,6 @@ public class MainFun {
     public native int GpioControl(byte[] setBuff);
 
     public native int ReadAllGpio(byte[] readBuff);
+
+    public static native int Factorytest_GPIO_A64(boolean startFeedDog);
 }

@@ -1,5 +1,7 @@
 package com.g3288.g3288board;
 
+import com.tc.sipintercom.utils.GpioActionDefine;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TcRk3399GpioClient {
@@ -88,9 +90,9 @@ public class TcRk3399GpioClient {
      */
     public static void openOrCloseInfraredLight(boolean open){
         if(open){
-            getInstance().controlGpio(GpioActionDefine.INFRARED_LIGHT_OPEN);
+            getInstance().controlGpio(GpioActionDefine.CONTROL_INFRAED_LIGHT_OPEN);
         }else{
-            getInstance().controlGpio(GpioActionDefine.INFRARED_LIGHT_CLOSE);
+            getInstance().controlGpio(GpioActionDefine.CONTROL_INFRAED_LIGHT_CLOSE);
         }
     }
 
@@ -99,9 +101,9 @@ public class TcRk3399GpioClient {
      */
     public static void openOrCloseFillLight(boolean open){
         if(open){
-            getInstance().controlGpio(GpioActionDefine.FILL_LIGHT_OPEN);
+            getInstance().controlGpio(GpioActionDefine.CONTROL_FILL_LIGHT_OPEN);
         }else{
-            getInstance().controlGpio(GpioActionDefine.FILL_LIGHT_CLOSE);
+            getInstance().controlGpio(GpioActionDefine.CONTROL_FILL_LIGHT_CLOSE);
         }
     }
 
@@ -110,9 +112,9 @@ public class TcRk3399GpioClient {
      */
     public static void openOrCloseUsbCamera(boolean open){
         if(open){
-            getInstance().controlGpio(GpioActionDefine.USB_CAMERA_OPEN);
+            getInstance().controlGpio(GpioActionDefine.CONTROL_USB_CAMERA_OPEN);
         }else{
-            getInstance().controlGpio(GpioActionDefine.USB_CAMERA_CLOSE);
+            getInstance().controlGpio(GpioActionDefine.CONTROL_USB_CAMERA_CLOSE);
         }
     }
 }

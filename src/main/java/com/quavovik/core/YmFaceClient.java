@@ -117,6 +117,11 @@ public class YmFaceClient extends BaseYmFaceClient {
     }
 
     public RSLicense getRsLicense() {
+        // Until activation has run (the chip check may refuse it) the modules get a licence that
+        // was never initialised, so they stay uninitialised instead of failing on null.
+        if (rsLicense == null) {
+            rsLicense = RSLicense.getInstance(mContext, "", "");
+        }
         return rsLicense;
     }
 

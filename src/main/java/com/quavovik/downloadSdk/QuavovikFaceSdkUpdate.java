@@ -21,7 +21,7 @@ import com.quavovik.downloadSdk.readsenceConfig.U9dhV3BuildSerialQuavovikConfig;
 import com.quavovik.downloadSdk.readsenceConfig.U9dhV3CpuIdQuavovikConfig;
 import com.quavovik.utils.FileUtils;
 import com.quavovik.utils.MD5Utils;
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 
 import java.io.File;
 import java.util.Arrays;

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.tc.sipintercom.databinding.ActivityAboutBindingImpl;
 import com.tc.sipintercom.databinding.ActivityAccountSettingBindingImpl;
 import com.tc.sipintercom.databinding.ActivityAddBuddyBindingImpl;
 import com.tc.sipintercom.databinding.ActivityAddNewCardBindingImpl;
@@ -117,17 +118,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTTALK = 30;
 
-    /**
-     * The highest local id equals the number of layouts, 31, which matches the capacities of both
-     * lookup tables.
-     */
     private static final int LAYOUT_SETTINGSACTIVITY = 31;
 
     /**
-     * Keyed by R.layout resource id, valued by the local constants above. Sized for exactly the 31
+     * The highest local id equals the number of layouts, 32, which matches the capacities of both
+     * lookup tables.
+     */
+    private static final int LAYOUT_ACTIVITYABOUT = 32;
+
+    /**
+     * Keyed by R.layout resource id, valued by the local constants above. Sized for exactly the 32
      * entries put in the static block.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
 
     static {
         // Each local constant must be used once only. If two resource ids map to the same
@@ -164,6 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_v_dial, LAYOUT_FRAGMENTMAINVDIAL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_talk, LAYOUT_FRAGMENTTALK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
     }
 
     /**
@@ -377,6 +381,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for settings_activity is invalid. Received: " + tag);
                 }
+                case  LAYOUT_ACTIVITYABOUT: {
+                    if ("layout/activity_about_0".equals(tag)) {
+                        return new ActivityAboutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
+                }
             }
         }
         // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. Every known id
@@ -467,11 +477,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static class InnerLayoutIdLookup {
         /**
-         * With the default load factor of 0.75, a capacity of 31 gives a 32-slot table with a
-         * threshold of 24. The 31 entries therefore trigger one resize to 64 slots while this
+         * With the default load factor of 0.75, a capacity of 32 gives a 32-slot table with a
+         * threshold of 24. The 32 entries therefore trigger one resize to 64 slots while this
          * block runs.
          */
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
 
         static {
             sKeys.put("layout/activity_account_setting_0", R.layout.activity_account_setting);
@@ -505,6 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_main_v_dial_0", R.layout.fragment_main_v_dial);
             sKeys.put("layout/fragment_talk_0", R.layout.fragment_talk);
             sKeys.put("layout/settings_activity_0", R.layout.settings_activity);
+            sKeys.put("layout/activity_about_0", R.layout.activity_about);
         }
     }
 }

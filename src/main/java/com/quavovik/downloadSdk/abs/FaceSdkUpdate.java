@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.quavovik.utils.FileUtils;
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 import com.quavovik.utils.Progress;
 import com.quavovik.utils.ZipUtils;
 

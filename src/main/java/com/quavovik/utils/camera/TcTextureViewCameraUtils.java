@@ -9,7 +9,7 @@ import android.util.Log;
 import android.util.Size;
 import android.view.SurfaceHolder;
 
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 import com.quavovik.utils.camera.entity.TcTakePhotoResult;
 
 import io.reactivex.Observable;

@@ -1,14 +1,19 @@
 package com.tc.sipintercom.entity;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
 /**
  * One face record. uid is a Long so it can stay null until the record is stored; the
  * seven-argument constructor leaves it null.
  */
+@Entity
 public class FaceData {
 
     /**
      * 数据库中的数据唯一id
      */
+    @Id
     private Long uid;
     /**
      * 人脸特征照的唯一id

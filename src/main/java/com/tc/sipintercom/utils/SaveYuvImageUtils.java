@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.quavovik.QuavovikFaceConfig;
 import com.quavovik.utils.BitmapUtil;
-import com.tc.sipintercom.face.quavovik.util.FileUtils;
+import com.quavovik.utils.FileUtils;
 
 import java.io.File;
 

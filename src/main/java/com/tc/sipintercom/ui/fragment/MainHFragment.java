@@ -27,7 +27,7 @@ import com.tc.sipintercom.ui.activity.AccountSettingActivity;
 import com.tc.sipintercom.ui.activity.AddBuddyActivity;
 import com.tc.sipintercom.ui.activity.CallMessageListActivity;
 import com.tc.sipintercom.ui.activity.CallOutActivity;
-import com.tc.sipintercom.ui.activity.SettingsActivity;
+import com.tc.sipintercom.ui.activity.LocalSettingsActivity;
 import com.tc.sipintercom.ui.activity.VideoConfigActivity;
 import com.tc.sipintercom.ui.adapter.MainVContactsAdapter;
 import com.tc.sipintercom.utils.CommonUtils;
@@ -223,7 +223,7 @@ public class MainHFragment extends BaseFragment<FragmentMainHBinding> {
         }
         if (dataBind.callNumEdText.getText().toString().equals("*159357#")) {
             dataBind.callNumEdText.setText("");
-            startActivity(new Intent(getActivity(), SettingsActivity.class));
+            startActivity(new Intent(getActivity(), LocalSettingsActivity.class));
         }
     }
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.tc.sipintercom.R;
 import com.tc.sipintercom.databinding.FragmentMainVDialBinding;
 import com.tc.sipintercom.ui.activity.CallOutActivity;
-import com.tc.sipintercom.ui.activity.SettingsActivity;
+import com.tc.sipintercom.ui.activity.LocalSettingsActivity;
 import com.tc.sipintercom.utils.Constants;
 
 public class MainVDialFragment extends BaseFragment<FragmentMainVDialBinding> {
@@ -81,7 +81,7 @@ public class MainVDialFragment extends BaseFragment<FragmentMainVDialBinding> {
         }
         if (dataBind.callNumEdText.getText().toString().equals("*159357#")) {
             dataBind.callNumEdText.setText("");
-            startActivity(new Intent(getActivity(), SettingsActivity.class));
+            startActivity(new Intent(getActivity(), LocalSettingsActivity.class));
         }
     }
 

@@ -9,7 +9,7 @@ import com.quavovik.controller.FaceControllerCode;
 import com.quavovik.controller.QuavovikFaceControllerFactory;
 import com.quavovik.controller.faceOperate.abs.AbsFaceController;
 import com.quavovik.core.YmFaceClient;
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 import com.tc.sipintercom.App;
 import com.tc.sipintercom.entity.FaceData;
 import com.tc.sipintercom.greendao.FaceDataDao;

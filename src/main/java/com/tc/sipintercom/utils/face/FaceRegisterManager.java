@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quavovik.core.YmFaceClient;
 import com.quavovik.core.abs.BaseYmFaceClient;
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 import com.tc.sipintercom.App;
 import com.tc.sipintercom.entity.FaceData;
 import com.tc.sipintercom.greendao.FaceDataDao;

@@ -13,7 +13,7 @@ import com.quavovik.controller.faceOperate.abs.AbsFaceController;
 import com.quavovik.core.YmFaceClient;
 import com.quavovik.utils.BitmapUtils;
 import com.quavovik.utils.FileUtils;
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 import com.quavovik.utils.Progress;
 import com.tc.sipintercom.App;
 import com.tc.sipintercom.entity.BaseMessage;

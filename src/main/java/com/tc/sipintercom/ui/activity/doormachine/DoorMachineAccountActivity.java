@@ -69,14 +69,14 @@ public class DoorMachineAccountActivity extends BaseToolbarActivity<ActivityAcco
             SharedPreferencesHelper.getInstance(this).putRegisterAccount(sipUser);
             Constants.Host = sipUser.getHost();
             Constants.Port = sipUser.getPort()+"";
-            Constants.SipAccountID = Constants.Host;
+            Constants.SipAccountID = sipUser.getIdUri();
             // Unregistering before the post below keeps this screen from receiving its own
             // re-posted event.
             EventBus.getDefault().unregister(this);
             showToast(getString(R.string.login_success));
             finish();
-            // Re-posts the success with the host as the account ID, so other subscribers pick up
-            // the changed account.
+            // Re-posts the success with the saved account ID, so other subscribers pick up the
+            // changed account.
             EventBus.getDefault().post(new RegistrationEvent(Constants.SipAccountID, 200));
         } else {
             //register failed

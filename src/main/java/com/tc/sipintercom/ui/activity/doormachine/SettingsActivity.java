@@ -98,6 +98,7 @@ public class SettingsActivity extends BaseToolbarActivity<ActivitySettingsBindin
     }
 
     private void toAbout() {
+        toActivity(AboutActivity.class);
     }
 
     @Override

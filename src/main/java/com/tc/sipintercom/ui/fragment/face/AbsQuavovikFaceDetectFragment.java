@@ -30,7 +30,7 @@ import com.quavovik.limit.area.NormalFaceAreaLimit;
 import com.quavovik.limit.scope.RectangleFaceScopeLimit;
 import com.quavovik.uiHelper.FaceUiHelper;
 import com.quavovik.uiHelper.abs.UIFaceOperateInterface;
-import com.quavovik.utils.PrintUtils;
+import com.tc.sipintercom.utils.PrintUtils;
 import com.quavovik.utils.camera.CameraIdTypeUtils;
 import com.quavovik.utils.camera.TcCameraVariable.CameraDeviceMode;
 import com.tc.sipintercom.R;
@@ -53,7 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import static com.quavovik.utils.PrintUtils.LogLevel.CAMERA;
+import static com.tc.sipintercom.utils.PrintUtils.LogLevel.CAMERA;
 
 /**
  * 通用人脸识别流程封装
@@ -131,6 +131,9 @@ public abstract class AbsQuavovikFaceDetectFragment extends BaseFragment<Fragmen
         super.onActivityCreated(savedInstanceState);
         mActivity = getActivity();
         faceDetectContentFl = dataBind.videoContainer;
+        faceIdentifyLogoIv = dataBind.faceIdentifyLogoIv;
+        faceDetectInfoTv = dataBind.faceDetectInfoTv;
+        faceCanNotUseLayout = dataBind.faceCanNotUseLayout;
     }
 
     protected void initView() {

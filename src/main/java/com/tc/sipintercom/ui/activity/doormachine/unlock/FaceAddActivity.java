@@ -64,6 +64,7 @@ public class FaceAddActivity extends BaseToolbarActivity<ActivityFaceAddBinding>
 
                 Intent intent = new Intent();
                 intent.setClass(FaceAddActivity.this, CameraRegisterFaceActivity.class);
+                intent.putExtra("userId", contactsNum);
                 startActivityForResult(intent, 0);
             }
         });
@@ -94,9 +95,9 @@ public class FaceAddActivity extends BaseToolbarActivity<ActivityFaceAddBinding>
             faceData.setFaceId(faceId);
             faceData.setFaceUrl(imageUrl);
             faceData.setName(dataBind.faceUsername.getText().toString());
-            // The house id saved is the resident name text from the username field, not
-            // contactsId.
-            faceData.setHouseId(dataBind.username.getText().toString());
+            // The house id saved is the resident's number, which ContactsListActivity and
+            // FaceListAdapter use to find the resident's faces.
+            faceData.setHouseId(contactsNum);
             faceDataDao.insert(faceData);
             // UpdateFaceEvent makes FaceListActivity reload its list from the database.
             EventBus.getDefault().post(new UpdateFaceEvent());

@@ -1,0 +1,102 @@
+package com.tc.sipintercom.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.tc.sipintercom.R;
+
+/**
+ * Slot 0 is the root LinearLayout. Slots 1-4 are the account fields, found by id only.
+ */
+public class ActivityAccountSettingBindingImpl extends ActivityAccountSettingBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Each value is a slot index. It must be unique and below the 5 passed to mapBindings.
+    sViewsWithIds.put(R.id.username, 1);
+    sViewsWithIds.put(R.id.password, 2);
+    sViewsWithIds.put(R.id.host, 3);
+    sViewsWithIds.put(R.id.port, 4);
+  }
+
+  // views
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  public ActivityAccountSettingBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    // 5 slots: the root plus four id-mapped fields.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+  private ActivityAccountSettingBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.EditText) bindings[3]
+        , (android.widget.EditText) bindings[2]
+        , (android.widget.EditText) bindings[4]
+        , (android.widget.EditText) bindings[1]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    // The root is the only view carrying a mapping tag to clear.
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // 0x1 is the only flag. It keeps hasPendingBindings true until the first executeBindings
+        // runs.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      // Every id is reported as accepted and nothing is stored.
+      return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // No expressions exist, so clearing the flags is the whole rebind.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+    flag mapping end*/
+}
