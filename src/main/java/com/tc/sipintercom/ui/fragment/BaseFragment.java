@@ -48,6 +48,10 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
     }
 
+    public void showShortToast(String text) {
+        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Only one dialog at a time. While one is open, further calls return without showing anything
      * or running either callback.
