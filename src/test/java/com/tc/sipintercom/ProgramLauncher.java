@@ -54,15 +54,17 @@ public class ProgramLauncher {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Program: " + launcher.loadLabel(pm));
         print(activity);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
-            System.out.println("Started next: " + next.getComponent().getClassName());
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                System.out.println("Started next: " + next.getComponent().getClassName());
+            }
         }
     }
 
     private static void print(Activity activity) {
         System.out.println("Screen: " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), activity, "  ");
+        print(activity.findViewById(android.R.id.content), activity, "  ");
     }
 
     private static void print(View view, Activity activity, String indent) {

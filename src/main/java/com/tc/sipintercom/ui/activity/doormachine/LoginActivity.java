@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.tc.sipintercom.R;
 import com.tc.sipintercom.databinding.ActivityLogin2Binding;
 import com.tc.sipintercom.ui.activity.BaseActivity;
+import com.tc.sipintercom.ui.activity.TC5000DXL4HardwareService;
 import com.tc.sipintercom.utils.Constants;
 import com.tc.siplibrary.constans.SipServiceCommand;
 import com.tc.siplibrary.core.SharedPreferencesHelper;
@@ -44,6 +45,8 @@ public class LoginActivity extends BaseActivity<ActivityLogin2Binding> {
         // Registered first, so no registration event is missed while the stored account is
         // restored or a login starts.
         EventBus.getDefault().register(this);
+        // The door station's hardware service starts the face SDK and stores the hardware code.
+        startService(new Intent(this, TC5000DXL4HardwareService.class));
         restoreUser();
         dataBind.login.setOnClickListener(new View.OnClickListener() {
             @Override
