@@ -426,7 +426,7 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
     @Override
     protected void onDestroy() {
         SipEventService.sendData = true;
-        callOutMessage.setCallStartTime(CommonUtils.getNowDateString());
+        callOutMessage.setCallOverTime(CommonUtils.getNowDateString());
         callMessageModelDao.save(callOutMessage);
 
         // Resets the flag so the next call is labelled audio until it is set again.

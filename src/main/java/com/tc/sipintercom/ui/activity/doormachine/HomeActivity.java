@@ -39,6 +39,7 @@ import com.tc.siplibrary.core.SharedPreferencesHelper;
 import com.tc.siplibrary.event.CallComingEvent;
 import com.tc.siplibrary.event.CallConfirmedEvent;
 import com.tc.siplibrary.event.CallDisconnectEvent;
+import com.tc.siplibrary.event.CallOutEvent;
 import com.tc.siplibrary.event.DTMFEvent;
 import com.tc.siplibrary.event.RegistrationEvent;
 
@@ -457,6 +458,10 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
         callNum = event.getDisplayName();
         dataBind.callInText.setText(getString(R.string.call_with) + callNum);
         acceptInComingCall();
+    }
+    @Subscribe(threadMode =ThreadMode.MAIN)
+    public void onCallOut(CallOutEvent event){
+        callID = event.getCallID();
     }
     private void hangupCall() {
         isCallIng = false;

@@ -69,8 +69,8 @@ public class AddUnlockPasswordActivity extends BaseToolbarActivity<ActivityAddUn
                     // Creation time is in epoch milliseconds.
                     model.setCreateTime(System.currentTimeMillis());
                     model.setInUse(true);
-                    // The key is the contact id, preset: save() would only UPDATE a missing row.
-                    dao.insertOrReplace(model);
+                    // insert: save() would UPDATE by the preset key (the contact id) and store nothing.
+                    dao.insert(model);
                     // Posted only after the save, so subscribers see the new row.
                     UpdateUnLockPasswordEvent event = new UpdateUnLockPasswordEvent();
                     EventBus.getDefault().post(event);
