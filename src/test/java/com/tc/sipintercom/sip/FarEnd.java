@@ -1,6 +1,6 @@
 package com.tc.sipintercom.sip;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,8 +9,10 @@ import android.os.Looper;
 import com.tc.sipintercom.utils.Constants;
 import com.tc.siplibrary.constans.SipServiceCommand;
 import com.tc.siplibrary.core.SharedPreferencesHelper;
+import com.tc.siplibrary.core.SipAccount;
 import com.tc.siplibrary.core.SipAccountData;
 import com.tc.siplibrary.core.SipEngine;
+import com.tc.siplibrary.core.SipService;
 import com.tc.siplibrary.event.CallComingEvent;
 import com.tc.siplibrary.event.CallOutEvent;
 import com.tc.siplibrary.event.DTMFEvent;
@@ -24,6 +26,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Test helper: the far end of a call, a second SIP user agent (the library's SipEngine on its own
@@ -42,8 +45,8 @@ public final class FarEnd implements AutoCloseable {
         EventBus bus = new EventBus();
         bus.register(events);
         engine = new SipEngine(bus);
-        accountId = engine.setAccount(account(user, "127.0.0.1"));
-        assertEquals(200, next(RegistrationEvent.class).getRegistrationStateCode());
+        SipAccountData data = account(user, "127.0.0.1");
+        accountId = register(events, () -> engine.setAccount(data));
     }
 
     public static SipAccountData account(String user, String host) {
@@ -62,28 +65,50 @@ public final class FarEnd implements AutoCloseable {
      * set, the account registered (waits for 200).
      */
     public static void logIn(Context context, String user) {
-        unblockMainPosts();
         SipAccountData data = account(user, "127.0.0.1");
         SharedPreferencesHelper.getInstance(context).putRegisterAccount(data);
         Events app = new Events();
         EventBus.getDefault().register(app);
         try {
-            Constants.SipAccountID = SipServiceCommand.setAccount(context, data);
+            Constants.SipAccountID = register(app, () -> SipServiceCommand.setAccount(context, data));
             Constants.Host = "127.0.0.1";
             Constants.Port = "5060";
-            assertEquals(200, app.next(RegistrationEvent.class).getRegistrationStateCode());
         } finally {
             EventBus.getDefault().unregister(app);
         }
     }
 
     /**
-     * For a test's start: when an earlier test ended with an EventBus MAIN post still queued,
-     * Robolectric dropped the message and EventBus's main poster waits for it forever, so no MAIN
-     * subscriber would get an event again. This lets it post again.
+     * Sends the account's REGISTER until the answer for it is 200, three times at most: a loaded
+     * kamailio can take a retransmitted REGISTER for a second one and answer it 400 first.
      */
-    public static void unblockMainPosts() {
+    private static String register(Events events, Supplier<String> send) {
+        for (int attempt = 1; ; attempt++) {
+            String id = send.get();
+            RegistrationEvent answer;
+            do {
+                answer = events.next(RegistrationEvent.class);
+            } while (!id.equals(ReflectionHelpers.getField(answer, "accountID")));
+            if (answer.getRegistrationStateCode() == 200) {
+                return id;
+            }
+            assertTrue(id + " answered " + answer.getRegistrationStateCode(), attempt < 3);
+        }
+    }
+
+    /**
+     * Puts back the SIP state that outlives a test in this JVM, before and after a test: an
+     * EventBus MAIN post left queued when a test ended was dropped by Robolectric, and EventBus's
+     * main poster would wait for it forever; the process-wide engine keeps every account set so
+     * far and refreshes each registration every few minutes, posting RegistrationEvents (which the
+     * login and account screens take as their own) into whatever test runs then.
+     */
+    public static void reset() {
         ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
+        for (SipAccount account : SipService.getActiveSipAccounts().values()) {
+            ReflectionHelpers.callInstanceMethod(account, "cancelRefresh");
+        }
+        SipService.getActiveSipAccounts().clear();
     }
 
     /** Idles the main looper until the condition holds, at most WAIT_SECONDS. */
@@ -147,13 +172,14 @@ public final class FarEnd implements AutoCloseable {
     }
 
     /**
-     * Stops the far end (it takes a few hundred ms), then delivers what the app posted meanwhile:
-     * an EventBus MAIN post left queued when Robolectric resets the looper blocks every later one.
+     * Stops the far end (it takes a few hundred ms), delivers what the app posted meanwhile, and
+     * resets (see reset()); for a test's end, after its screens are destroyed.
      */
     @Override
     public void close() {
         engine.close();
         shadowOf(Looper.getMainLooper()).idle();
+        reset();
     }
 
     /** Collects every event posted on the bus it is registered on (the app's: EventBus.getDefault()). */

@@ -9,6 +9,7 @@ import com.tc.sipintercom.service.SipEventService;
 import com.tc.sipintercom.ui.activity.LoginActivity;
 import com.tc.siplibrary.constans.SipServiceConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class LocalConfigDBManagerTest {
     public void freshManager() {
         // The singleton keeps the DAO of the App that an earlier test in this JVM created.
         ReflectionHelpers.setStaticField(LocalConfigDBManager.class, "ourInstance", null);
+    }
+
+    @After
+    public void defaultVideoSize() {
+        SipServiceConstants.H264_DEF_WIDTH = 640;
+        SipServiceConstants.H264_DEF_HEIGHT = 480;
     }
 
     @Test

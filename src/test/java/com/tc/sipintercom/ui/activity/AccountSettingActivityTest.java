@@ -38,7 +38,7 @@ public class AccountSettingActivityTest {
 
     @Before
     public void open() {
-        FarEnd.unblockMainPosts();
+        FarEnd.reset();
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication())
                 .putRegisterAccount(FarEnd.account("1121", "127.0.0.1"));
         Constants.SipAccountID = "sip:1121@127.0.0.1:5060";
@@ -49,6 +49,7 @@ public class AccountSettingActivityTest {
     @After
     public void close() {
         controller.destroy();
+        FarEnd.reset();
     }
 
     /** Types into the form and taps Save. */

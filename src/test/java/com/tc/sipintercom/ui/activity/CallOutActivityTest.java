@@ -41,6 +41,7 @@ public class CallOutActivityTest {
     @Before
     public void logIn() {
         Constants.isDoorMachine = false;
+        FarEnd.reset();
         FarEnd.logIn(RuntimeEnvironment.getApplication(), "1201");
         far = new FarEnd("5201");
     }

@@ -53,6 +53,7 @@ public class InComingCallActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Constants.isDoorMachine = false;
         SipServiceCommand.setDND(RuntimeEnvironment.getApplication(), false);
+        FarEnd.reset();
         FarEnd.logIn(RuntimeEnvironment.getApplication(), "1301");
         far = new FarEnd("5301");
         service = Robolectric.buildService(SipEventService.class).create();

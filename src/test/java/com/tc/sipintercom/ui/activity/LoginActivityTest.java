@@ -40,7 +40,7 @@ public class LoginActivityTest {
 
     @Before
     public void start() {
-        FarEnd.unblockMainPosts();
+        FarEnd.reset();
         SipEventService.isLogin = false;
         Constants.SipAccountID = "";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -50,6 +50,7 @@ public class LoginActivityTest {
     @After
     public void stop() {
         controller.destroy();
+        FarEnd.reset();
     }
 
     private void open() {

@@ -35,6 +35,7 @@ public class StartSipServiceActivityTest {
 
     @Test
     public void startsBothServicesAndFinishes() {
+        FarEnd.reset();
         ActivityController<StartSipServiceActivity> controller =
                 Robolectric.buildActivity(StartSipServiceActivity.class).setup();
         StartSipServiceActivity activity = controller.get();
@@ -71,6 +72,7 @@ public class StartSipServiceActivityTest {
             }
             controller.destroy();
             EventBus.getDefault().unregister(app);
+            FarEnd.reset();
         }
     }
 }

@@ -52,6 +52,7 @@ public class DoNotDisturbTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Constants.isDoorMachine = false;
         SipServiceCommand.setDND(RuntimeEnvironment.getApplication(), false);
+        FarEnd.reset();
         FarEnd.logIn(RuntimeEnvironment.getApplication(), "1401");
         far = new FarEnd("5401");
         service = Robolectric.buildService(SipEventService.class).create();
@@ -62,7 +63,9 @@ public class DoNotDisturbTest {
         if (call != null) {
             call.destroy();
         }
-        home.destroy();
+        if (home != null) {
+            home.destroy();
+        }
         service.destroy();
         far.close();
         SipServiceCommand.setDND(RuntimeEnvironment.getApplication(), false);

@@ -31,7 +31,7 @@ public class DoorMachineAccountActivityTest {
 
     @Test
     public void editedAccountIsSavedOnlyOn200() {
-        FarEnd.unblockMainPosts();
+        FarEnd.reset();
         SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication())
                 .putRegisterAccount(FarEnd.account("1131", "127.0.0.1"));
         Constants.SipAccountID = "sip:1131@127.0.0.1:5060";
@@ -55,6 +55,7 @@ public class DoorMachineAccountActivityTest {
             assertEquals("127.0.0.1", Constants.Host);
         } finally {
             controller.destroy();
+            FarEnd.reset();
         }
     }
 

@@ -39,6 +39,7 @@ public class HomeActivityCallTest {
     public void start() {
         ReflectionHelpers.setStaticField(MediaUtils.class, "mMediaUtils", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        FarEnd.reset();
         FarEnd.logIn(RuntimeEnvironment.getApplication(), "1501");
         far = new FarEnd("5501");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -28,7 +28,7 @@ public class LoginActivityTest {
 
     @Test
     public void registersSavesAndOpensDoorHome() {
-        FarEnd.unblockMainPosts();
+        FarEnd.reset();
         Constants.SipAccountID = "";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -50,6 +50,7 @@ public class LoginActivityTest {
                     shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         } finally {
             controller.destroy();
+            FarEnd.reset();
         }
     }
 }
