@@ -88,7 +88,7 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
         EventBus.getDefault().register(this);
         if(dataBind.weekText.is24HourModeEnabled()){
             dataBind.weekText.setFormat24Hour("yyyy-MM-dd");
-            dataBind.hourText.setFormat24Hour("hh:mm");
+            dataBind.hourText.setFormat24Hour("HH:mm");
             dataBind.textClock.setFormat24Hour("EEEE");
         }else {
             dataBind.hourText.setFormat12Hour("hh:mm");
