@@ -89,6 +89,8 @@ public class ContactsListActivity extends BaseToolbarActivity<ActivityContactsLi
                     //删除联系人
                     contactsListAdapter.remove(position);
                     contactsModelDao.delete(contactsModel);
+                    // The home screen's resident filter reloads on this event, as after a save.
+                    EventBus.getDefault().post(new UpdateContactsEvent());
 
                 }
             });
@@ -101,7 +103,7 @@ public class ContactsListActivity extends BaseToolbarActivity<ActivityContactsLi
 
 
     /**
-     * Sent by EditContactsActivity after a save. Runs on the main thread because it rebuilds the
+     * Sent by EditContactsActivity after a save and by this screen after a delete. Runs on the main thread because it rebuilds the
      * adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
