@@ -44,7 +44,7 @@ public class ContactsModelDao extends AbstractDao<ContactsModel, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"CONTACTS_MODEL\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"NUM\" TEXT," + // 2: num
                 "\"PORT\" TEXT," + // 3: port

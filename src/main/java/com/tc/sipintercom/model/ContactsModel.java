@@ -6,7 +6,7 @@ import org.greenrobot.greendao.annotation.Id;
 
 @Entity
 public class ContactsModel {
-    @Id
+    @Id(autoincrement = true)
     private Long id;
     private String name;
     private String num;

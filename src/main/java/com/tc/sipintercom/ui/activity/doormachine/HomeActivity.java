@@ -178,6 +178,7 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
             showToast(getString(R.string.unlock_success));
             MediaUtils.get(getApplicationContext()).playMedia(R.raw.dingdong);
             receiveNum = "";
+            SipServiceCommand.sendDTMF(getApplicationContext(), Constants.SipAccountID, callID, Constants.DTMF_UNLOCK_SUCCESS);
         }else if(receiveNum.equals(Constants.DTMF_UNLOCK_SUCCESS)){
             receiveNum = "";
         }

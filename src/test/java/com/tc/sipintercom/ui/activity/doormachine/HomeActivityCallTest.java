@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tc.sipintercom.R;
 import com.tc.sipintercom.sip.FarEnd;
+import com.tc.sipintercom.utils.Constants;
 import com.tc.sipintercom.utils.MediaUtils;
 import com.tc.siplibrary.event.CallComingEvent;
 import com.tc.siplibrary.event.CallConfirmedEvent;
@@ -78,7 +79,7 @@ public class HomeActivityCallTest {
     }
 
     @Test
-    public void answersAnIncomingCallAndChimesOnUnlock() {
+    public void answersAnIncomingCallAndChimesAndConfirmsOnUnlock() {
         int farCall = far.call("1501");
         assertEquals(farCall, far.next(CallConfirmedEvent.class).getCallID());
         FarEnd.await("the call view opens", this::inCall);
@@ -87,6 +88,7 @@ public class HomeActivityCallTest {
         far.sendDtmf(farCall, "**01#");
         FarEnd.await("unlock toast", () -> home.getString(R.string.unlock_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.raw.dingdong, MediaUtils.get(home).getCurrentPlayResourceId());
+        assertEquals(Constants.DTMF_UNLOCK_SUCCESS, far.digits(Constants.DTMF_UNLOCK_SUCCESS.length()));
 
         far.hangUp(farCall);
         FarEnd.await("the call view closes", () -> !inCall());

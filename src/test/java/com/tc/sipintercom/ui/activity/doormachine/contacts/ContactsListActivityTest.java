@@ -17,6 +17,7 @@ import com.tc.sipintercom.entity.FaceData;
 import com.tc.sipintercom.greendao.DaoSession;
 import com.tc.sipintercom.model.CardModel;
 import com.tc.sipintercom.model.ContactsModel;
+import com.tc.sipintercom.model.PasswordModel;
 import com.tc.sipintercom.ui.activity.doormachine.SettingsActivity;
 
 import org.junit.After;
@@ -85,6 +86,28 @@ public class ContactsListActivityTest {
         assertEquals(edit.getString(R.string.sip_num_exist), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(3, db.getContactsModelDao().count());
+    }
+
+    @Test
+    public void aNewResidentNeverTakesADeletedResidentsIdOrPassword() throws Exception {
+        ContactsListActivity list = residents();
+        add(list, "Carol", "3303");
+        ContactsModel carol = resident("3303");
+        db.getPasswordModelDao().insert(new PasswordModel(carol.getId(), "7777", "3303", 0, true));
+        row(list, R.id.recycler_view, 2).findViewById(R.id.delete_icon).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        add(list, "Dave", "3404");
+        ContactsModel dave = resident("3404");
+        assertTrue(dave.getId() > carol.getId());
+        assertNull(db.getPasswordModelDao().load(dave.getId()));
+    }
+
+    private ContactsModel resident(String num) {
+        return db.getContactsModelDao().queryBuilder()
+                .where(com.tc.sipintercom.greendao.ContactsModelDao.Properties.Num.eq(num)).unique();
     }
 
     private static ContactsListActivity residents() throws Exception {
