@@ -51,22 +51,22 @@ public class LedManager {
      * Blink flags double as stop signals. A loop runs while its flag is true, and the matching
      * control method clears it.
      */
-    private static boolean isInfoLedBlink;
+    private static volatile boolean isInfoLedBlink;
     private static boolean isInfoOpen;
 
 
     private static boolean mIsDisturbLedOpen;
-    private static boolean mIsDisturbLedBlink;
+    private static volatile boolean mIsDisturbLedBlink;
 
 
-    private static boolean mIsPowerLedBlink;
+    private static volatile boolean mIsPowerLedBlink;
     private static boolean mIsPowerLedOpen;
 
     private static boolean mIsAlarmLedOpen;
-    private static boolean mIsAlarmLedBlink;
+    private static volatile boolean mIsAlarmLedBlink;
 
     private static boolean mIsSecurityLedOpen;
-    private static boolean mIsSecurityLedBlink;
+    private static volatile boolean mIsSecurityLedBlink;
 
     static {
         mLedController = LedControllerFactory.generateController();
