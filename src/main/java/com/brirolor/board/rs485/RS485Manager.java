@@ -72,7 +72,8 @@ public class RS485Manager {
     }
 
     /**
-     * The control line is raised before the write and lowered 10 ms after flush. The two arrays
+     * The control line is raised before the write and lowered after flush, once the message's line
+     * time plus 10 ms has passed, or at once if no write is made. The two arrays
      * differ only in the character '1' versus '0' near the end. At 9600 baud and 10 bits per
      * character, 10 ms is about 9.6 characters of line time.
      */
@@ -85,10 +86,13 @@ public class RS485Manager {
                 Log.i("485", "high failed");
             }
             Log.i("485", "发送数据");
-            if (outputStream != null) {
-                outputStream.write(bytes);
-                outputStream.flush();
-                Thread.sleep(10, 0);
+            try {
+                if (outputStream != null) {
+                    outputStream.write(bytes);
+                    outputStream.flush();
+                    Thread.sleep(bytes.length * 10L * 1000 / urt1_baudrate + 10);
+                }
+            } finally {
                 byte[] tmp_low = {114, 115, 52, 56, 53, 115, 49, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 + '0', 0};
                 ret = mainFun.GpioControl(tmp_low);
                 if (ret < 0) {
@@ -114,6 +118,9 @@ public class RS485Manager {
                     // The read blocks until data arrives. The callback gets a new array sized to
                     // the bytes read.
                     size = inputStream.read(buffer);
+                    if (size < 0) {
+                        return;
+                    }
                     byte[] bytes = new byte[size];
                     // Data read after deInit cleared isRunning is dropped.
                     if (isRunning) {
