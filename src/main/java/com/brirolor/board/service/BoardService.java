@@ -29,7 +29,7 @@ public class BoardService {
 
     private static final int SEARCH_INTERVAL = 10;
     private Thread openStatusThread;
-    private boolean openStatusThreadIsRun;
+    private volatile boolean openStatusThreadIsRun;
 
     private BoardService() {
         doorBellDeal = new DoorBellDeal();
@@ -321,7 +321,7 @@ public class BoardService {
                     Thread.sleep(100);
                 }
             } catch (Exception e) {
-                Log.i(TAG, "readDevIdFromSCM: Exception" + e.getMessage().toString());
+                Log.i(TAG, "readDevIdFromSCM: Exception" + e.getMessage());
             }
         }
         return sn;
@@ -362,7 +362,7 @@ public class BoardService {
                 }
             }
         } catch (Exception e) {
-            Log.i(TAG, "writeDevIdToSCM: Exception" + e.getMessage().toString());
+            Log.i(TAG, "writeDevIdToSCM: Exception" + e.getMessage());
         }
         return false;
     }
