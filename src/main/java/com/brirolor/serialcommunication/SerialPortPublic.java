@@ -44,7 +44,7 @@ public class SerialPortPublic {
     }
 
     /**
-     * True from onServiceConnected until onServiceDisconnected sets the binder back to null.
+     * True from onServiceConnected until onServiceDisconnected or uninit sets the binder back to null.
      */
     public static boolean isConnected() {
         return serviceBinder != null;
@@ -115,6 +115,7 @@ public class SerialPortPublic {
     public static void uninit(Context context) {
         Intent intent = new Intent(context, SerialPortService.class);
         context.unbindService(serviceConnection);
+        serviceBinder = null;
         context.stopService(intent);
     }
 
@@ -185,10 +186,11 @@ public class SerialPortPublic {
     }
 
     /**
-     * This sets only the main-port flag. The 485 flag is left unchanged.
+     * This sets the main-port flag and the 485 flag.
      */
     public static void initWith485(Context context, boolean postSdkInitEvent, boolean debugMode) {
         pendingSerialPortInit = true;
+        pendingSerialPort485Init = true;
         SerialPortConfig.setDebugMode(debugMode);
         initService(context, postSdkInitEvent);
     }
