@@ -224,7 +224,9 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
             if (faceFeature != null) {
                 if (isCheckRepeat) {
                     // 查询 人脸特征值 相似度
-                    IdentificationResult repeatResult = identificationFace(imageData, imageWidth, imageHeight, faceInfo, false, imageFormat);
+                    IdentificationResult repeatResult = checkNeedExchangeVideoWidthHeight()
+                            ? identificationFace(imageData, imageHeight, imageWidth, faceInfo, false, imageFormat)
+                            : identificationFace(imageData, imageWidth, imageHeight, faceInfo, false, imageFormat);
                     // Registration proceeds when there is no match, when the matched id is not
                     // positive, or when the confidence is below 75. Otherwise -1032 is returned. A
                     // null feature gives -1031, and an uninitialised controller gives -10001.
