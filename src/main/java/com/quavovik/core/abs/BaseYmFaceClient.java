@@ -338,6 +338,9 @@ public abstract class BaseYmFaceClient {
             case RETRUN_EXPIRED_TIME_LESS_THAN:
                 initResultReason = "授权过期,当前日期比打包日期要小";
                 break;
+            case RETRUN_PACKAGE_NAME_NOT_MATCH:
+                initResultReason = "包名不匹配";
+                break;
             case RETRUN_ACTIVATION_FAILURE_NET_ERROR:
                 initResultReason = "激活失败，网络不正常";
                 break;
