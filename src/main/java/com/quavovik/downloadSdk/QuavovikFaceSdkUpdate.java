@@ -208,9 +208,8 @@ public class QuavovikFaceSdkUpdate extends FaceSdkUpdate {
                         copyResult = true;
                     } else {
                         Log.e(TAG, "copySdkFilesToAppDir: 覆盖更新 解压缩存放路径中的人脸SDK文件 失败，失败文件为：  " + fileName);
-                        // A failed copy does not stop the loop. The method can still return true
-                        // if another file succeeded.
-                        continue;
+                        // A failed copy aborts the whole copy, the same as a missing file.
+                        return false;
                     }
                 }
             } else {
