@@ -201,6 +201,7 @@ public abstract class FaceSdkUpdate {
 
         @Override
         public void failure(String flag, String reason) {
+            progressShowMap = new HashMap<String, String>();
             faceSdkUpdateFailure(reason, FaceSdkUpdateState.STATE_UPDATE_FAILURE_NETWORK_FAILURE);
         }
     };
@@ -229,6 +230,11 @@ public abstract class FaceSdkUpdate {
                         deleteDownloadSdkCache();
                         faceSdkUpdateFailure(str, FaceSdkUpdateState.STATE_UPDATE_FAILURE_IO_OPERATE);
                     }
+                } else {
+                    String str = "completed: 人脸SDK压缩包解压缩失败！";
+                    Log.e(TAG, str);
+                    deleteDownloadSdkCache();
+                    faceSdkUpdateFailure(str, FaceSdkUpdateState.STATE_UPDATE_FAILURE_IO_OPERATE);
                 }
             } else {
                 String str = "completed: 人脸SDK压缩包下载失败：  " + "与代码中的md5值校验失败！";
