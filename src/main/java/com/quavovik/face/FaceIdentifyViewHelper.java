@@ -26,12 +26,23 @@ public class FaceIdentifyViewHelper {
 
     private FaceLightControlCallBack lightControlCallBack;
 
+    private QuavovikFaceRecognizeCallback recognizeCallback;
+
+    private QuavovikFaceIdentifyStateCallback identifyStateCallback;
+
+    private QuavovikFaceRegisterCallback registerCallback;
+
+    private QuavovikFaceRecognizeView.FaceRecognizePreviewStateListener previewStateListener;
+
+    private boolean isDisableAutoStartDetectOnNewView = false;
+
     private final Builder builder;
 
     /**
      * The constructor already built a view, so the first startPreview reuses it and every later
      * one builds a new view. Only values held in the Builder are reapplied to that new view.
-     * Callbacks and the id-card feature set directly on the old view are not carried over.
+     * Callbacks set through this helper are carried over; the id-card feature set on the old view
+     * is not.
      */
     private boolean isFristAddFaceDetectView = true;
 
@@ -46,6 +57,16 @@ public class FaceIdentifyViewHelper {
     public void addFaceViewToLayout() {
         Log.i(TAG, "addFaceDetectViewToLayout: 设置人脸识别预览界面布局 开始--- ");
         quavovikFaceRecognizeView = new QuavovikFaceRecognizeView(builder.mContext);
+        quavovikFaceRecognizeView.setFaceRecongnizeCallback(recognizeCallback);
+        quavovikFaceRecognizeView.setFaceIdentifyStateCallback(identifyStateCallback);
+        quavovikFaceRecognizeView.setFaceRegisterCallback(registerCallback);
+        quavovikFaceRecognizeView.setFaceRecognizePreviewStateListener(previewStateListener);
+        if (lightControlCallBack != null) {
+            quavovikFaceRecognizeView.setFaceLightControlCallBack(lightControlCallBack);
+        }
+        if (isDisableAutoStartDetectOnNewView) {
+            quavovikFaceRecognizeView.setAutoStrartDetect(false);
+        }
         Log.i(TAG, "addFaceDetectViewToLayout: 设置人脸识别预览界面布局 完成--- ");
     }
 
@@ -55,7 +76,7 @@ public class FaceIdentifyViewHelper {
         Log.e(TAG, "startPreview:  即将开始执行人脸识别， isFristAddFaceDetectView：  " + isFristAddFaceDetectView);
         // Without a parent view, startPreview does nothing at all, including the light event.
         if (builder.parentView != null) {
-            if (!isInFacePreview()) {
+            if (!isInFacePreview() || quavovikFaceRecognizeView.getParent() == null) {
                 // The flag is set before the view is attached, so a second call arriving meanwhile
                 // takes the else branch instead of adding the view twice.
                 setInFacePreview(true);
@@ -74,13 +95,15 @@ public class FaceIdentifyViewHelper {
                 builder.parentView.addView(quavovikFaceRecognizeView);
                 Log.e(TAG, "startPreview: 装载人脸识别控件后的布局宽度为：  " + builder.parentView.getWidth() + "  高度为：  " + builder.parentView.getHeight());
                 // getWidth and getHeight give the size from the last layout pass, which is 0 if
-                // the parent has never been laid out. This overwrites any size forced through
-                // setParentViewWidthHeight.
-                builder.setParentViewWidthHeight(builder.parentView.getWidth(), builder.parentView.getHeight());
+                // the parent has never been laid out. A size forced through
+                // setParentViewWidthHeight is kept, and a zero size is not stored.
+                if (!builder.isParentViewSizeForced && builder.parentView.getWidth() > 0 && builder.parentView.getHeight() > 0) {
+                    builder.parentViewWidth = builder.parentView.getWidth();
+                    builder.parentViewHeight = builder.parentView.getHeight();
+                }
             } else {
-                // This branch is also reached during a delayed stop, because the flag is still
-                // true while the view is already detached from the parent. It restarts detection
-                // only when the view is not detecting yet.
+                // This branch is reached only while the view is attached to the parent. It
+                // restarts detection only when the view is not detecting yet.
                 if (quavovikFaceRecognizeView != null) {
                     if (!quavovikFaceRecognizeView.isStartDetect()) {
                         postOpenLightEvent();
@@ -124,7 +147,7 @@ public class FaceIdentifyViewHelper {
     }
 
     /**
-     * Clears the four view callbacks on the current view only. The light control callback kept in
+     * Clears the four view callbacks on the current view and for views created later. The light control callback kept in
      * this helper is left in place.
      */
     public void stopPreviewSourceForYmFaceClient() {
@@ -244,6 +267,8 @@ public class FaceIdentifyViewHelper {
         private int parentViewWidth = -1;
         //父布局的高度
         private int parentViewHeight = -1;
+        //父布局的宽高是否被强制指定
+        private boolean isParentViewSizeForced = false;
         //默认红外摄像头渲染层SurfaceView的宽度
         private int infrardSurfaceViewWidth = 1;
         //默认红外摄像头渲染层SurfaceView的高度
@@ -391,6 +416,7 @@ public class FaceIdentifyViewHelper {
         public Builder setParentViewWidthHeight(int parentViewWidth, int parentViewHeight) {
             this.parentViewWidth = parentViewWidth;
             this.parentViewHeight = parentViewHeight;
+            this.isParentViewSizeForced = true;
             return this;
         }
 
@@ -582,15 +608,17 @@ public class FaceIdentifyViewHelper {
     }
 
     /**
-     * Only acts when not previewing. It turns auto-start detection off on the current view before
-     * startPreview.
+     * Only acts when not previewing. It turns auto-start detection off on the view that
+     * startPreview attaches.
      */
     public void initAndOpenCamera() {
         if (!isInFacePreview()) {
             if (quavovikFaceRecognizeView != null) {
                 quavovikFaceRecognizeView.setAutoStrartDetect(false);
             }
+            isDisableAutoStartDetectOnNewView = true;
             startPreview();
+            isDisableAutoStartDetectOnNewView = false;
         } else {
             Log.i(TAG, "initAndOpenCamera: 本次初始化摄像头无法执行，此时isFacePreview为 true  ");
         }
@@ -738,24 +766,28 @@ public class FaceIdentifyViewHelper {
     }
 
     public void setQuavovikFaceRecognizeCallBack(QuavovikFaceRecognizeCallback quavovikFaceRecognizeCallback) {
+        this.recognizeCallback = quavovikFaceRecognizeCallback;
         if (quavovikFaceRecognizeView != null) {
             quavovikFaceRecognizeView.setFaceRecongnizeCallback(quavovikFaceRecognizeCallback);
         }
     }
 
     public void setQuavovikFaceIdentifyStateCallback(QuavovikFaceIdentifyStateCallback quavovikFaceIdentifyStateCallback) {
+        this.identifyStateCallback = quavovikFaceIdentifyStateCallback;
         if (quavovikFaceRecognizeView != null) {
             quavovikFaceRecognizeView.setFaceIdentifyStateCallback(quavovikFaceIdentifyStateCallback);
         }
     }
 
     public void setQuavovikFaceRegisterCallBack(QuavovikFaceRegisterCallback quavovikFaceRegisterCallback) {
+        this.registerCallback = quavovikFaceRegisterCallback;
         if (quavovikFaceRecognizeView != null) {
             quavovikFaceRecognizeView.setFaceRegisterCallback(quavovikFaceRegisterCallback);
         }
     }
 
     public void setQuavovikFacePreviewStateCallBack(QuavovikFaceRecognizeView.FaceRecognizePreviewStateListener facePreviewState) {
+        this.previewStateListener = facePreviewState;
         if (quavovikFaceRecognizeView != null) {
             quavovikFaceRecognizeView.setFaceRecognizePreviewStateListener(facePreviewState);
         }
@@ -785,8 +817,8 @@ public class FaceIdentifyViewHelper {
      * Turning the flag on takes effect at once and registers this helper with
      * FaceIdentifyViewManager as the current one. Turning it off may be delayed by
      * stopPreviewDelayChangeStateTime milliseconds. For example, with 500 the flag stays true for
-     * about 500 ms after the view was removed, and a startPreview in that window takes the
-     * already-previewing branch.
+     * about 500 ms after the view was removed, and a startPreview in that window attaches a new
+     * view and keeps the flag set.
      */
     private void setInFacePreview(boolean inFacePreview) {
         if (inFacePreview) {
@@ -809,6 +841,9 @@ public class FaceIdentifyViewHelper {
                         }).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        if (quavovikFaceRecognizeView.getParent() != null) {
+                            return;
+                        }
                         isInFacePreview = false;
                         FaceIdentifyViewManager.getInstance().setFaceViewInPreview(false);
                         FaceIdentifyViewManager.getInstance().setCurrentFaceViewHelper(null);
@@ -829,8 +864,8 @@ public class FaceIdentifyViewHelper {
     }
 
     /**
-     * Returns -1 until the first startPreview has measured the parent, and 0 if the parent had not
-     * been laid out yet.
+     * Returns -1 until startPreview has measured a laid-out parent, unless a size was forced
+     * through the Builder.
      */
     public int getFaceViewParentViewGorupWidth() {
         return builder.parentViewWidth;
