@@ -1166,7 +1166,7 @@ public class QuavovikFaceRecognizeView extends FrameLayout {
                 }
 
                 //如果没有直接关闭人脸框的动作
-                if (!isDrawFaceLimitDetectRect()) {
+                if (isDrawFaceLimitDetectRect()) {
                     //如果我们要在人脸识别区域底部绘制人脸区域限制矩形时，我们必须保证几个人脸区域小于面积大小限制范围和不在有效人脸检测区域中的人脸不允许进行识别动作
                     for (YMFace faceMulti : faceInfos) {
                         //遍历所有的人脸，判断是否是符合规范的人脸
@@ -1358,8 +1358,8 @@ public class QuavovikFaceRecognizeView extends FrameLayout {
         //本次检测通过受限条件判断
         boolean detectPass = false;
 
-        if ((getFaceViewWorkMode() == QuavovikVariable.FaceViewWorkMode.LOCAL_MULTI_FACE_IDENTIFY_MODE)
-                && (getFaceViewWorkMode() == QuavovikVariable.FaceViewWorkMode.FACE_DETECT_MODE)
+        if (((getFaceViewWorkMode() == QuavovikVariable.FaceViewWorkMode.LOCAL_MULTI_FACE_IDENTIFY_MODE)
+                || (getFaceViewWorkMode() == QuavovikVariable.FaceViewWorkMode.FACE_DETECT_MODE))
                 && (getFaceViewWorkMode() != QuavovikVariable.FaceViewWorkMode.FACE_DETECT_MODE
                 || !isAllFacePassTest)) {
 
