@@ -127,8 +127,14 @@ public class TrackDrawUtil {
                 if (isDrawLandmarks && face.getLandmarks() != null) {
                     float[] points = face.getLandmarks();
                     for (int i = 0; i + 1 < points.length; i += 2) {
-                        float px = points[i] * scaleWidth;
-                        canvas.drawCircle(flip ? viewWidth - px : px, points[i + 1] * scaleHeight, 2 * density, textPaint);
+                        float lx = points[i], ly = points[i + 1];
+                        if (drawFaceRectFType == QuavovikVariable.DrawFaceRectFType.SPECIAL_A33_LANDSCAPE_L10_DRAW_TYPE) {
+                            float t = lx;
+                            lx = ly;
+                            ly = videoHeight - t;
+                        }
+                        float px = lx * scaleWidth;
+                        canvas.drawCircle(flip ? viewWidth - px : px, ly * scaleHeight, 2 * density, textPaint);
                     }
                 }
             }
