@@ -14,4 +14,16 @@ public class TakePhotoResult {
         this.width = width;
         this.height = height;
     }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }
