@@ -42,10 +42,12 @@ public class QuavovikException extends RuntimeException {
 
     public QuavovikException(int error) {
         super();
+        this.code = error;
     }
 
     public QuavovikException(int error, String message) {
         super(message);
+        this.code = error;
     }
 
     public QuavovikException() {
