@@ -50,7 +50,7 @@ public interface QuavovikInternetService {
      * 主要流程：应用端传入注册的人员ID与人脸的faceId，本接口会匹配人脸库，若匹配成功，则返回该faceId是否与此人同脸的结果
      */
     @FormUrlEncoded
-    @POST("/faces/veri\ufb01cation")
+    @POST("/faces/verification")
     Call<VerificationEntity> veriﬁcation(@Field("api_id") String api_id,//用户key
                                          @Field("api_secret") String api_secret,//用户秘钥
                                          @Field("face_id") String face_id,//人脸ID（人脸检测标识）
@@ -71,7 +71,7 @@ public interface QuavovikInternetService {
      * 阅面提供比较可信的分数区间判断的参考值是大于0.5说明有很大可能性相似，结合最高分与次高分的差距来到更准确判断是不是该人。
      */
     @FormUrlEncoded
-    @POST("/faces/identi\ufb01cation")
+    @POST("/faces/identification")
     Call<IdentificationEntity> identiﬁcation(@Field("api_id") String api_id,//用户key
                                              @Field("api_secret") String api_secret,//用户秘钥
                                              @Field("face_id") String face_id,//人脸id（人脸检测标识）
