@@ -162,7 +162,7 @@ public abstract class AbsFaceUiHelper implements FaceUiHelperInterface {
                         faceIdentifyViewHelper.stopPreview();
                         faceIdentifyViewHelper.setQuavovikFaceRecognizeCallBack(null);
                         faceIdentifyViewHelper.setQuavovikFaceIdentifyStateCallback(null);
-                        setInZoomMatchState(true);
+                        setInZoomMatchState(false);
                         setPreviewLayoutZoomType(false);
                         faceHandler.sendEmptyMessageDelayed(MICRO_WAVE_COOL_CHECK, MICRO_WAVE_COOL_DELAY_TIME);
                     } else {
