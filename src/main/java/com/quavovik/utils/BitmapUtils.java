@@ -95,9 +95,13 @@ public class BitmapUtils {
                     @Override
                     protected void entryRemoved(boolean evicted, String key,
                                                 Bitmap oldValue, Bitmap newValue) {
-                        sSoftBitmapCache.put(key,
-                                new SoftReference<Bitmap>(oldValue));
-                        sHardBitmapCache.remove(key);
+                        synchronized (sSoftBitmapCache) {
+                            sSoftBitmapCache.put(key,
+                                    new SoftReference<Bitmap>(oldValue));
+                        }
+                        if (newValue == null) {
+                            sHardBitmapCache.remove(key);
+                        }
                     }
                 };
 
@@ -210,9 +214,11 @@ public class BitmapUtils {
         public Bitmap getExternalBitmap(String bitmapPath) {
             Bitmap bitmap = null;
             File file = null;
+            FileInputStream in = null;
             try {
                 file = new File(bitmapPath);
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
+                in = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(in,
                         null, sBitmapOptions);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -220,6 +226,14 @@ public class BitmapUtils {
                 System.runFinalization();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bitmap;
         }
