@@ -277,6 +277,8 @@ public class CameraIdTypeUtils {
      * Camera 1 方式,判定 车神 摄像头 cameraId 是 彩色 还是 黑白 摄像头，并将结果 保存到变量中
      */
     public void checkCheShenCameraIdTypeByCamera1() {
+        Camera camera1 = null;
+        Camera camera2 = null;
         try {
             // The Camera1 path also requires exactly two cameras and assumes they are numbered 0
             // and 1.
@@ -284,8 +286,8 @@ public class CameraIdTypeUtils {
                 // Both cameras are held open at the same time. If either open throws, for example
                 // because the camera is busy, the catch below logs it and the stored ids stay
                 // unchanged.
-                Camera camera1 = Camera.open(0);
-                Camera camera2 = Camera.open(1);
+                camera1 = Camera.open(0);
+                camera2 = Camera.open(1);
                 if(camera1 != null && camera2 != null){
                     Camera.Parameters camera1Params = camera1.getParameters();
                     Camera.Parameters camera2Params = camera2.getParameters();
@@ -327,7 +329,9 @@ public class CameraIdTypeUtils {
                     }
 
                     camera1.release();
+                    camera1 = null;
                     camera2.release();
+                    camera2 = null;
                     // This blocks the calling thread for one second after both cameras are
                     // released.
                     Thread.sleep(1000);
@@ -341,6 +345,12 @@ public class CameraIdTypeUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "checkCheShenCameraIdTypeByCamera1: 获取摄像头下标对应的摄像头类型异常：  " + e.getMessage());
+            if (camera1 != null) {
+                camera1.release();
+            }
+            if (camera2 != null) {
+                camera2.release();
+            }
         }
         Log.e(TAG, "checkCheShenCameraIdTypeByCamera1:【最终： 彩色摄像头cameraId为： " + colorCameraId + " | 黑白摄像头cameraId为:  " + infraredCameraId + " 】");
     }
