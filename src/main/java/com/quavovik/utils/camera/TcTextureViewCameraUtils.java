@@ -333,6 +333,10 @@ public class TcTextureViewCameraUtils {
             String msg =  "startCameraById: 执行 Camera.open() 出现异常,当前打开的下标为：  " +   cameraId +  "  错误信息：  " + exception.getMessage();
             Log.e(TAG, msg);
             PrintUtils.get().print(PrintUtils.LogLevel.CAMERA, "CAMERA", msg);
+            if(mCamera != null){
+                mCamera.release();
+                mCamera = null;
+            }
             //重置重试次数计数
             this.cameraInitFailureRetryCount = 0;
             return CAMERA_OPERATE_RESULT_FAILURE_EXPECTION;
@@ -541,7 +545,8 @@ public class TcTextureViewCameraUtils {
      */
     public void destoryCamera() {
         try {
-            setCameraUtilDataState(CAMERA_UTIL_INIT_STATE_DESTORY);
+            setCameraUtilInitState(CAMERA_UTIL_INIT_STATE_DESTORY);
+            setCameraUtilDataState(CAMERA_UTIL_DATA_STATE_NO_CALLBACK);
             if(mCamera != null){
                 // The texture is detached first. If that throws, the catch still calls
                 // realeaseCamera, so the camera is released either way.
