@@ -162,6 +162,10 @@ public class QuavovikFaceRecognizeSurfaceView extends FrameLayout implements Cam
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean haveCamera) throws Exception {
+                        if (!isStartDetect()) {
+                            cameraUtils.destoryCamera();
+                            return;
+                        }
                         cameraUtils.setSurfaceHolder(cameraPreviewView.getHolder());
                         cameraUtils.attachCamera();
                         cameraUtils.setPreviewCallback(QuavovikFaceRecognizeSurfaceView.this);
@@ -253,6 +257,11 @@ public class QuavovikFaceRecognizeSurfaceView extends FrameLayout implements Cam
             return;
         }
 
+        // While an identification runs it uses the tracker state, so this frame is dropped.
+        if (isOneThanNThreadBusy) {
+            return;
+        }
+
         // The frame is interpreted using the preview size recorded by initCameraParma.
         List<YMFace> ymFaceList = faceTrack.trackMulti(bytes, cameraVideoWidth, cameraVideoHeight);
         //计算人脸框数，并通过Handle传递至主线程进行绘制
@@ -271,8 +280,9 @@ public class QuavovikFaceRecognizeSurfaceView extends FrameLayout implements Cam
 
                 final int anaIndex2 = anaIndex;
 
-                // At most one identification runs at a time. The busy flag is set inside run(), so
-                // it only becomes true once the thread executes.
+                // At most one identification runs at a time. The busy flag is set before the thread
+                // starts.
+                isOneThanNThreadBusy = true;
                 oneThanNThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -320,7 +330,7 @@ public class QuavovikFaceRecognizeSurfaceView extends FrameLayout implements Cam
     }
 
     private Thread oneThanNThread;
-    private boolean isOneThanNThreadBusy = false;
+    private volatile boolean isOneThanNThreadBusy = false;
 
     /**
      * 绘制人脸
