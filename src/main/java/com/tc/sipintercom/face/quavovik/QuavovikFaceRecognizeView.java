@@ -446,6 +446,9 @@ public class QuavovikFaceRecognizeView extends FrameLayout {
       super.handleMessage(msg);
       switch (msg.what) {
         case MSG_SERVICE_DETECT_FACE_SUCESS:
+          if (!isStartDetect()) {
+            break;
+          }
           Log.v("zty---","handleMessage: 服务端 1：N人脸识别成功 移除人脸识别超时");
           resultHandler.removeMessages(MSG_DETECT_FACE_TIMEOUT);
           setStartDetect(false);
