@@ -42,6 +42,7 @@ public class QuavovikInternet {
     public void init(String url) {
         if (TextUtils.isEmpty(url)) {
             Log.e(TAG, "init: 传入的地址为null");
+            return;
         }
         mBacUrl = url.endsWith("/") ? url : url + "/";
         Log.e(TAG, "阅面人脸识别 服务端平台初始化的地址为：  " + mBacUrl);
