@@ -50,7 +50,7 @@ public interface QuavovikInternetService {
      * @return Veriufb01cationEntity 人脸比对的相似度和阈值结果
      */
     @FormUrlEncoded
-    @POST("/faces/veriﬁcation")
+    @POST("/faces/verification")
     Call<Veriufb01cationEntity> veriﬁcation(@Field("api_id") String apiId, @Field("api_secret") String apiSecret,
                                             @Field("face_id") String faceId, @Field("face_id2") String faceId2, @Field("person_id") String personId);
 
@@ -83,7 +83,7 @@ public interface QuavovikInternetService {
      * @return Identiufb01cationEntity 阈值最高的人员
      */
     @FormUrlEncoded
-    @POST("/faces/identiﬁcation")
+    @POST("/faces/identification")
     Call<Identiufb01cationEntity> identiﬁcation(@Field("api_id") String apiId,
                                                 @Field("api_secret") String apiSecret,
                                                 @Field("face_id") String faceId, @Field("group_id") String groupId);
