@@ -147,9 +147,10 @@ public class TcTextureViewCameraUtils {
                 case CAMERA_DEVICE_MODE_DOUBLE:
                     if (!checkDoubleDeviceCameraIdTypeIsCorrect()) {
                         // The camera must be released before the recursive call opens the same or
-                        // another id. This also clears mSurfaceTexture, so setSurfaceTexture is
-                        // needed again before attachCamera.
+                        // another id. mSurfaceTexture is kept, so attachCamera can still use it.
+                        SurfaceTexture retainedSurface = mSurfaceTexture;
                         destoryCamera();
+                        mSurfaceTexture = retainedSurface;
                         CameraIdTypeUtils.getInstance().checkCheShenCameraIdType();
                         if (cameraInitFailureRetryCount < RETRY_CAMERAID_INFO_CONSISTENT_TIMEOUT_COUNT) {
                              Log.e(TAG,("startCameraById: 执行" + id + " Camera.open() 失败，初始化Camera所解析出的"
@@ -202,6 +203,10 @@ public class TcTextureViewCameraUtils {
         + "  错误信息：  " + ex.getMessage()));
             /// 若 代码走到catch中 说明 Camera 初始化发生异常 重试次数重置为 0
             cameraInitFailureRetryCount = 0;
+            if (null != mCamera) {
+                mCamera.release();
+                mCamera = null;
+            }
             return CAMERA_OPERATE_RESULT_FAILURE_EXPECTION;
         }
     }
@@ -305,8 +310,8 @@ public class TcTextureViewCameraUtils {
 
                     // NV21 uses 12 bits per pixel, so one frame is width * height * 12 / 8 bytes.
                     // Multiplying before dividing keeps the result exact, e.g. 640 * 480 * 12 =
-                    // 3686400, / 8 = 460800. The buffer is sized at the first call and then
-                    // reused, including after release and reopen.
+                    // 3686400, / 8 = 460800. The buffer is sized at the first call after each
+                    // open and then reused until release.
                     frameBuffer = new byte[mCamera.getParameters().getPreviewSize().width *
                                            mCamera.getParameters().getPreviewSize().height
                             * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8];
@@ -358,6 +363,7 @@ public class TcTextureViewCameraUtils {
             stopCameraPreview();
             mCamera.release();
             mCamera = null;
+            frameBuffer = null;
             // The surface is dropped along with the camera, so the next attachCamera needs
             // setSurfaceTexture first.
             mSurfaceTexture = null;
