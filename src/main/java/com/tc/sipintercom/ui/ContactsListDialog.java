@@ -19,6 +19,7 @@ public class ContactsListDialog {
         builder.setTitle("选择住户");
         // 创建自定义布局视图
         builder.setView(R.layout.fragment_main_v_contacts_item);
+        alertDialog = builder.show();
     }
 
     public void dismissDialog() {
