@@ -65,6 +65,9 @@ public class AccountSettingActivity extends BaseActivity<ActivityAccountSettingB
         // Username, host and port must all pass; the password is not checked. This only asks the
         // service to register. Storage happens in onRegistrationEvent.
         if (CommonUtils.checkUsername(username) && CommonUtils.checkHost(host) && CommonUtils.checkPort(port)) {
+            if (sipUser == null) {
+                sipUser = new SipAccountData();
+            }
             sipUser.setUsername(username);
             sipUser.setPassword(password);
             sipUser.setHost(host);

@@ -101,4 +101,21 @@ public class AccountSettingActivityTest {
                 SharedPreferencesHelper.getInstance(screen).getRegisterAccount().getIdUri());
         assertEquals("sip:1121@127.0.0.1:5060", Constants.SipAccountID);
     }
+
+    @Test
+    public void aFirstAccountIsSavedOn200() {
+        SharedPreferencesHelper.getInstance(screen).putRegisterAccount(null);
+        ActivityController<AccountSettingActivity> first =
+                Robolectric.buildActivity(AccountSettingActivity.class).setup();
+        try {
+            ((EditText) first.get().findViewById(R.id.password)).setText("pw1124");
+            ((EditText) first.get().findViewById(R.id.port)).setText("5060");
+            save(first.get(), "1124", "127.0.0.1");
+            FarEnd.await("200 closes the screen", first.get()::isFinishing);
+            assertEquals("sip:1124@127.0.0.1:5060",
+                    SharedPreferencesHelper.getInstance(screen).getRegisterAccount().getIdUri());
+        } finally {
+            first.destroy();
+        }
+    }
 }
