@@ -127,7 +127,9 @@ abstract public class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         }
         mIsPause = false;
         // Reset the count, then open so a thread blocked in block() carries on.
-        mAutoFinishedCount = 0;
+        synchronized (this) {
+            mAutoFinishedCount = 0;
+        }
         mVariable.open();
     }
 
@@ -169,7 +171,7 @@ abstract public class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     // 自动结束时间，单位秒
     private int mAutoFinishedTime = 30;
     // 自动结束时间点
-    private int mAutoFinishedCount = 0;
+    private volatile int mAutoFinishedCount = 0;
     // 暂停标志，如果为true，则暂停自动退出，否则执行自动退出
     private volatile boolean mIsPause = false;
     // 暂停和唤醒线程
@@ -193,7 +195,9 @@ abstract public class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
                     // The count is taken before the sleep. With the default 30, the timeout fires
                     // after about 30 seconds.
-                    mAutoFinishedCount = mAutoFinishedCount + 1;
+                    synchronized (BaseActivity.this) {
+                        mAutoFinishedCount = mAutoFinishedCount + 1;
+                    }
 
                     sleep(1000);
 
