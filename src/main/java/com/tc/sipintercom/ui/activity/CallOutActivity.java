@@ -368,9 +368,13 @@ public class CallOutActivity extends BaseActivity<ActivityCallOutBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDtmf(DTMFEvent event) {
-        // Digits keep accumulating and the buffer is cleared only when it equals one of the two
-        // codes.
+        // Digits accumulate; leading digits that cannot begin either code are dropped, and the
+        // buffer is cleared when it equals one of the two codes.
         receiveNum += event.getNum();
+        while (!receiveNum.isEmpty() && !Constants.DTMF_UNLOCK.startsWith(receiveNum)
+                && !Constants.DTMF_UNLOCK_SUCCESS.startsWith(receiveNum)) {
+            receiveNum = receiveNum.substring(1);
+        }
         // When the peer sends the unlock code, the success code is sent back.
         if (receiveNum.equals(Constants.DTMF_UNLOCK)) {
             receiveNum = "";
