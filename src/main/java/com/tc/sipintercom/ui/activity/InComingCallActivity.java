@@ -61,6 +61,7 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
     private CallMessageModel callOutMessage;
     private CallMessageModelDao callMessageModelDao;
     private int videoChangeTimes = 0;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +195,7 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
     public void onVideoSizeChange(VideoSizeChangeEvent videoSizeChangeEvent) {
         videoChangeTimes++;
         dataBind.incomeVideoView.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SipServiceCommand.setupIncomingVideoFeed(getApplicationContext(), Constants.SipAccountID, callId, dataBind.incomeVideoView.getHolder().getSurface());
@@ -214,7 +215,7 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
             height = (float) width / (float) videoSizeChangeEvent.getVideoHeight() * (float) videoSizeChangeEvent.getVideoWidth();
         }
 
-        dataBind.callInText.setText(name + getMediaType() + getString(R.string.incoming_call));
+        dataBind.callInText.setText(getInComingCallNum(name) + getMediaType() + getString(R.string.incoming_call));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) dataBind.incomeVideoView.getLayoutParams();
         layoutParams.height = (int) width;
         layoutParams.width = (int) height;
@@ -283,12 +284,22 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
                 if (isAdd) {
                     timerBaseTime++;
                     if (timerBaseTime == 180) {
-                        declineInComingCall();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                declineInComingCall();
+                            }
+                        });
                     }
                 } else {
                     timerBaseTime--;
                     if (timerBaseTime == 0) {
-                        declineInComingCall();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                declineInComingCall();
+                            }
+                        });
                     }
                 }
                 int minu = timerBaseTime / 60;//当前计时是第几分钟
@@ -347,14 +358,14 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
             timer = null;
         }
         calTime(180, false, dataBind.callCountDownText);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SipServiceCommand.setupIncomingVideoFeed(getApplicationContext(), Constants.SipAccountID, callId, dataBind.incomeVideoView.getHolder().getSurface());
             }
         }, 1000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int callVol = SharedPreferencesHelper.getInstance(getApplicationContext()).getCallVol();
@@ -425,6 +436,7 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
      */
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         SipEventService.sendData = true;
         callOutMessage.setCallOverTime(CommonUtils.getNowDateString());
         callMessageModelDao.save(callOutMessage);
