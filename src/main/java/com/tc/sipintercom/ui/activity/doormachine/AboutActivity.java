@@ -124,7 +124,7 @@ public class AboutActivity extends BaseToolbarActivity<ActivityAboutBinding> {
     private String getHostIp() {
         // Returned unchanged when enumeration throws or no interface has a non-loopback IPv4
         // address.
-        String hostIp = "172.0.0.1";
+        String hostIp = "127.0.0.1";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = (NetworkInterface) en.nextElement();
@@ -163,9 +163,10 @@ public class AboutActivity extends BaseToolbarActivity<ActivityAboutBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceInfo(ReadDeviceInfoEvent event){
-        // Only the array is written here; no new adapter is set.
+        // A new adapter is set so the changed MAC and device number rows are shown.
         aboutContent[7] = event.getMacAddress();
         aboutContent[9] = event.getDeviceNo();
+        dataBind.aboutRecyclerView.setAdapter(new AboutSettingsAdapter(R.layout.door_settings_item, Arrays.asList(aboutArray), aboutContent));
     }
 
     private String getMCUVersion() {
