@@ -49,6 +49,9 @@ public class DoorMachineAccountActivity extends BaseToolbarActivity<ActivityAcco
         String port_str = dataBind.port.getText().toString();
         // The port text is parsed only after checkPort has accepted it.
         if (CommonUtils.checkUsername(username) && CommonUtils.checkHost(host) && CommonUtils.checkPort(port_str)) {
+            if (sipUser == null) {
+                sipUser = new SipAccountData();
+            }
             sipUser.setUsername(username);
             sipUser.setPassword(password);
             sipUser.setHost(host);

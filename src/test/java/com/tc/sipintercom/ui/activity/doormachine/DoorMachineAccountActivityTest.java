@@ -59,6 +59,25 @@ public class DoorMachineAccountActivityTest {
         }
     }
 
+    @Test
+    public void aFirstAccountIsSavedOn200() {
+        FarEnd.reset();
+        ActivityController<DoorMachineAccountActivity> controller =
+                Robolectric.buildActivity(DoorMachineAccountActivity.class).setup();
+        DoorMachineAccountActivity screen = controller.get();
+        try {
+            ((EditText) screen.findViewById(R.id.password)).setText("pw1133");
+            ((EditText) screen.findViewById(R.id.port)).setText("5060");
+            save(screen, "1133", "127.0.0.1");
+            FarEnd.await("200 closes the screen", screen::isFinishing);
+            assertEquals("sip:1133@127.0.0.1:5060",
+                    SharedPreferencesHelper.getInstance(screen).getRegisterAccount().getIdUri());
+        } finally {
+            controller.destroy();
+            FarEnd.reset();
+        }
+    }
+
     private static void save(Activity screen, String user, String host) {
         ((EditText) screen.findViewById(R.id.username)).setText(user);
         ((EditText) screen.findViewById(R.id.host)).setText(host);
