@@ -181,6 +181,8 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
             SipServiceCommand.sendDTMF(getApplicationContext(), Constants.SipAccountID, callID, Constants.DTMF_UNLOCK_SUCCESS);
         }else if(receiveNum.equals(Constants.DTMF_UNLOCK_SUCCESS)){
             receiveNum = "";
+        }else if(!Constants.DTMF_UNLOCK.startsWith(receiveNum) && !Constants.DTMF_UNLOCK_SUCCESS.startsWith(receiveNum)){
+            receiveNum = "";
         }
     }
 
@@ -531,22 +533,24 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
             }
         },1000,1000);
     }
+    private Thread heartbeatThread;
     private void sendHeartbeat() {
-        new Thread(new Runnable() {
+        heartbeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if(sendData){
                         registerToServer();
                     }
                     try {
                         Thread.sleep(15*1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
-        }).start();
+        });
+        heartbeatThread.start();
 
     }
     private void registerToServer() {
@@ -631,7 +635,7 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
         }else{
             faceDetectFragment.setIsCallFragmentVisible(false);
         }
-        sendData  = true;
+        sendData  = !isCallIng;
         dataBind.inputNumberContainer.setFocusableInTouchMode(true);
         dataBind.inputNumberContainer.requestFocus();
         if(SharedPreferencesHelper.getInstance(this).getQuavoVikAuth()){
@@ -645,6 +649,13 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         removeStartFaceDetectByCloseFunctionEvent();
+        if (heartbeatThread != null) {
+            heartbeatThread.interrupt();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 }

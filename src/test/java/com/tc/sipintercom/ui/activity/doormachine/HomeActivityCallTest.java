@@ -93,4 +93,17 @@ public class HomeActivityCallTest {
         far.hangUp(farCall);
         FarEnd.await("the call view closes", () -> !inCall());
     }
+
+    @Test
+    public void unlocksAfterAStrayDigit() {
+        int farCall = far.call("1501");
+        far.next(CallConfirmedEvent.class);
+        FarEnd.await("the call view opens", this::inCall);
+
+        far.sendDtmf(farCall, "5**01#");
+        FarEnd.await("unlock toast", () -> home.getString(R.string.unlock_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        far.hangUp(farCall);
+        FarEnd.await("the call view closes", () -> !inCall());
+    }
 }
