@@ -65,7 +65,14 @@ public class LoginActivity extends BaseActivity<ActivityLogin2Binding> {
                 } else if (TextUtils.isEmpty(port_str)) {
                     showToast("端口号不能为空");
                 } else {
-                    login(username, password, host, Long.parseLong(port_str));
+                    long port;
+                    try {
+                        port = Long.parseLong(port_str.trim());
+                    } catch (NumberFormatException e) {
+                        showToast("端口号格式不正确");
+                        return;
+                    }
+                    login(username, password, host, port);
 
                 }
 
