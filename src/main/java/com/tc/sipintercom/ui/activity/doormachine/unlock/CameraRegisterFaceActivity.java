@@ -44,6 +44,7 @@ import com.tc.sipintercom.utils.face.FaceConfigUtils;
 import com.tc.sipintercom.utils.face.SystemUtils;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 public class CameraRegisterFaceActivity extends BaseToolbarActivity<ActivityCameraRegisterRsFaceBinding> {
 
@@ -581,15 +582,23 @@ public class CameraRegisterFaceActivity extends BaseToolbarActivity<ActivityCame
         }
     };
 
-    private BaseYmFaceClient.FaceInitedListener mFaceInitedListener = new BaseYmFaceClient.FaceInitedListener() {
+    private BaseYmFaceClient.FaceInitedListener mFaceInitedListener = createFaceInitedListener(this);
+
+    private static BaseYmFaceClient.FaceInitedListener createFaceInitedListener(CameraRegisterFaceActivity activity) {
+        final WeakReference<CameraRegisterFaceActivity> activityRef = new WeakReference<>(activity);
+        return new BaseYmFaceClient.FaceInitedListener() {
 
 
-        @Override
-        public void onFaceInited(boolean isInited) {
-            Log.e(TAG, "MainFragment类的  onFaceInited:  人脸识别SDK已初始化完成，允许进行人脸识别");
-            doOnFaceSdkInited(isInited);
-        }
-    };
+            @Override
+            public void onFaceInited(boolean isInited) {
+                Log.e(TAG, "MainFragment类的  onFaceInited:  人脸识别SDK已初始化完成，允许进行人脸识别");
+                CameraRegisterFaceActivity target = activityRef.get();
+                if (target != null) {
+                    target.doOnFaceSdkInited(isInited);
+                }
+            }
+        };
+    }
 
 
 }
