@@ -27,6 +27,7 @@ public class FaceAuthActivity extends BaseToolbarActivity<ActivityFaceAuthBindin
     private SharedPreferencesHelper mPreferences;
     private TaskRemoteDataSource mTaskRepository;
     private ProgressDialog mProgressDialog;
+    private Subscription mDeviceIdSubscription;
 
     @Override
     public int getLayoutId() {
@@ -53,6 +54,15 @@ public class FaceAuthActivity extends BaseToolbarActivity<ActivityFaceAuthBindin
         dataBind.getDeviceId.setOnClickListener(v -> {
             getDeviceIdFromServer();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDeviceIdSubscription != null) {
+            mDeviceIdSubscription.cancel();
+        }
+        dismissDialog();
+        super.onDestroy();
     }
 
     /**
@@ -168,6 +178,7 @@ public class FaceAuthActivity extends BaseToolbarActivity<ActivityFaceAuthBindin
 
                     @Override
                     public void onSubscribe(Subscription s) {
+                        mDeviceIdSubscription = s;
                         // This requests every item up front. A reactive-streams Subscriber
                         // receives nothing until it calls request.
                         s.request(Long.MAX_VALUE);
