@@ -24,7 +24,7 @@ public class CallMessageListAdapter extends BaseQuickAdapter<CallMessageModel, B
      */
     @Override
     protected void convert(BaseViewHolder helper, CallMessageModel callMessageModel) {
-        if (callMessageModel.getCallStartTime().substring(0,10).equals(dateTemp)) {
+        if (callMessageModel.getCallStartTime().substring(0,10).equals(dateTemp.substring(0,10))) {
             helper.setVisible(R.id.call_time, false);
         }
         // The serial number starts at 1: adapter position 0 shows "1".
