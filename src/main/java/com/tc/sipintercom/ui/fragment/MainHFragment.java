@@ -58,6 +58,9 @@ public class MainHFragment extends BaseFragment<FragmentMainHBinding> {
     private int otherCallMethodId = 0;
 
 
+    public MainHFragment() {
+    }
+
     public MainHFragment(int otherCallMethodId) {
         this.otherCallMethodId=otherCallMethodId;
     }
@@ -114,7 +117,7 @@ public class MainHFragment extends BaseFragment<FragmentMainHBinding> {
             //获取手机连接管理者对象
             ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ethernet = cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-            if (ethernet.isConnected()) {
+            if (ethernet != null && ethernet.isConnected()) {
                 dataBind.onlineImg.setImageResource(R.drawable.device_on_line);
                 dataBind.wifiOnlineImg.setImageResource(R.drawable.wifi_off);
             } else {
