@@ -86,7 +86,7 @@ public class MainVContactsFragment extends BaseFragment<FragmentMainVContactsBin
                                 adapter.remove(position);
                             }
                         });
-                return false;
+                return true;
             }
         });
     }
