@@ -690,9 +690,10 @@ public class QuavovikFaceDetectFragment extends AbsQuavovikFaceDetectFragment im
                 faceCanNotUseLayout.setVisibility(View.GONE);
                 faceFragmentHelper.setCanTriggerMicrowave(true);
                 break;
-            // Only logs here; removing this message is what cancels a pending start.
+            // Starts detection here; removing this message is what cancels a pending start.
             case MSG_TYPE_START_FACE_IDENTIFY_WITH_ON_RESUME_OR_HIDDEN_CHANGED:
                 Log.i(TAG, "handleMessageForSubClass: 接收到 START_FACE_IDENTIFY_WITH_ON_RESUME 事件，执行人脸识别");
+                startFaceDetect(false);
                 break;
             case MSG_TYPE_CLEAR_FACEDATA_FLAG:
                 Log.i(TAG, "handleMessageForSubClass: 执行清除缓存");
