@@ -184,6 +184,7 @@ public abstract class AbsQuavovikFaceDetectFragment extends BaseFragment<Fragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unRegisterSubInterfaceAndListener();
         faceFragmentHelper.doOnDestroy();
     }
 
@@ -221,6 +222,8 @@ public abstract class AbsQuavovikFaceDetectFragment extends BaseFragment<Fragmen
             // 40000.
             faceAreaLimitSize = faceAreaLimitSizeLength * faceAreaLimitSizeLength;
             faceAreaLimitConfig = FaceConfigUtils.createFaceAreaLimitConfig(faceAreaLimitSizeLength);
+        } else {
+            faceAreaLimitConfig = null;
         }
         Log.e(TAG, "setFaceLimitConfig: 设备当前是否配置 【人脸面积大小】限制策略： " + openFaceAreaLimit + "faceAreaLimitConfig对象： " + (faceAreaLimitConfig != null ? faceAreaLimitConfig.toString() : "为null"));
         /*********************设置人脸 面积大小限制判断策略******************/
@@ -229,6 +232,8 @@ public abstract class AbsQuavovikFaceDetectFragment extends BaseFragment<Fragmen
         boolean openFaceScopeLimit = DevicePreferenceOperate.getOpenFaceScopeLimit();
         if (openFaceScopeLimit) {
             faceScopeLimitConfig = FaceConfigUtils.createFaceScopeLimitConfig(DevicePreferenceOperate.getFaceScopeLimitLeft(), DevicePreferenceOperate.getFaceScopeLimitRight(), DevicePreferenceOperate.getFaceScopeLimitTop(), DevicePreferenceOperate.getFaceScopeLimitBottom());
+        } else {
+            faceScopeLimitConfig = null;
         }
         Log.e(TAG, "setFaceLimitConfig: 设备当前是否配置 【人脸边界】限制策略： " + openFaceScopeLimit + "faceScopeLimitConfig： " + (faceScopeLimitConfig != null ? faceScopeLimitConfig.toString() : "为null"));
         /*********************设置人脸 人脸框所在区域限制判断策略******************/
