@@ -282,13 +282,15 @@ public class CameraIdTypeUtils {
      * which the times-1000 comparisons accept.
      */
     public void checkCheShenCameraIdTypeByCamera1() {
+        Camera camera = null;
+        Camera camera2 = null;
         try {
             int cameraNums = Camera.getNumberOfCameras();
             if (cameraNums == 2){
                 // If either open throws, the generic catch below handles it and the stored ids
                 // stay unchanged.
-                Camera camera = Camera.open(0);
-                Camera camera2 = Camera.open(1);
+                camera = Camera.open(0);
+                camera2 = Camera.open(1);
                 if (camera != null && camera2 != null) { // 如果打开设备的两颗摄像头成功
                     Camera.Parameters parameters = camera.getParameters();
                     Camera.Parameters parameters2 = camera2.getParameters();
@@ -337,6 +339,12 @@ public class CameraIdTypeUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+            }
+            if (camera2 != null) {
+                camera2.release();
+            }
             Log.e(TAG, "checkCheShenCameraIdTypeByCamera1: 获取摄像头下标对应的摄像头类型异常：  " + e.getMessage());
         }
         Log.e(TAG, "checkCheShenCameraIdTypeByCamera1:【最终： 彩色摄像头cameraId为： " + colorCameraId + " | 黑白摄像头cameraId为:  " + infraredCameraId + " 】");
