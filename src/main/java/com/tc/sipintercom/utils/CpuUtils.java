@@ -1,5 +1,6 @@
 package com.tc.sipintercom.utils;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 
@@ -10,10 +11,12 @@ public class CpuUtils {
     public static String getCPUSerial() {
         // The sixteen-zero default is returned when no Serial line is found or reading fails.
         String SERIAL = "0000000000000000";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // At most 99 lines are read, stopping early at end of stream.
             for (int i = 1; i < 100; i++) {
                 String str = input.readLine();
@@ -29,6 +32,16 @@ public class CpuUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return SERIAL;
     }
