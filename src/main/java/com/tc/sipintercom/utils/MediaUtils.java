@@ -264,7 +264,9 @@ public class MediaUtils {
             // MediaPlayer.create returns null when the file cannot be opened. That ends in the
             // catch and yields 10. Otherwise the duration is in milliseconds.
             MediaPlayer mp = MediaPlayer.create(mContext, uri);
-            return mp.getDuration();
+            int duration = mp.getDuration();
+            mp.release();
+            return duration;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "getVideoFileDuration: 获取视频时长出现异常： " + e.getMessage());
