@@ -101,6 +101,7 @@ public class PrintUtils {
         @Override
         public void run() {
             super.run();
+            synchronized (PrintUtils.this) {
             while (true) {
                 Log log = null;
                 synchronized (mLogLists) {
@@ -119,6 +120,7 @@ public class PrintUtils {
                 String currentFile = prepare(logTime, log.logLevel);
                 print(logTime, currentFile, log);
                 complete();
+            }
             }
         }
     }
