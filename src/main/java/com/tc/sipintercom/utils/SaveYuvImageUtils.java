@@ -70,14 +70,17 @@ public class SaveYuvImageUtils {
                               // Parent directories under the image root are created before the
                               // bitmap is written.
                               FileUtils.checkFileAndMakeDirs(unlockImageFile);
-                              // isSave is only logged. The File is returned even when saving
-                              // reports false, so a non-null return does not prove the image
-                              // exists.
+                              // isSave is logged, and the File is dropped to null when saving
+                              // reports false, so a non-null return means the image was
+                              // written.
                               boolean isSave = BitmapUtil.saveBitmap(bitmap,unlockImageFile);
                               // 更新状态显示 保存结果
                               Log.i(TAG, "saveUnlockYuvImage: 保存本次通过摄像头获取的YUV视频帧数据图片结果： " +
                                       " " + isSave +  "抓拍存储路径为： " + unlockImageFile.getPath() + " " +
                                         "抓拍图像分辨率： " + imageWidth + " * " + imageHeight);
+                              if (!isSave) {
+                                    unlockImageFile = null;
+                              }
                   } else {
                         // 更新状态显示  保存结果
                         Log.i(TAG, "保存开锁Yuv图片失败： Yuv数据转换为Bitmap失败");
