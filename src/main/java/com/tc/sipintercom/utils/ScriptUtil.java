@@ -211,7 +211,8 @@ public class ScriptUtil {
             return new Pair<>(INSTALL_APK_RESULT_TYPE_FILE_NOT_EXIST, "执行静默安装的File不存在");
         }
 
-        ScriptUtil.getFileChmod777Permission(absolutePath, true);
+        ScriptUtil.execRootCmdSilent("chmod a+r,go-w " + shellQuote(file.getAbsolutePath()));
+        ScriptUtil.execRootCmdSilent("chmod a+x,go-w " + shellQuote(file.getParentFile().getAbsolutePath()));
 
         String result = "";
         Process process = null;
@@ -498,6 +499,7 @@ public class ScriptUtil {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "指令执行异常：  " + e.getMessage());
+            return;
         } finally {
             if (out != null) {
                 try {
