@@ -138,6 +138,7 @@ public class TCAudioManager {
     public void checkAudio(){
         setSpeakerMode(true);
 
+        stopTone();
         mPlayer = MediaPlayer.create(mContext, R.raw.ringbacktone);
         mPlayer.setLooping(false);
         // Recording starts before playback so the whole tone is captured.
@@ -146,9 +147,13 @@ public class TCAudioManager {
             try {
                 // The recorder is stopped and released before the file is opened, since the
                 // recording is only complete after stop.
+                if (mRecorder == null) {
+                    return;
+                }
                 mRecorder.stop();
                 mRecorder.release();
                 mRecorder = null;
+                mediaPlayer1.release();
                 mPlayer = new MediaPlayer();
                 mPlayer.setDataSource(tempFileName);
                 mPlayer.prepare();
@@ -161,6 +166,7 @@ public class TCAudioManager {
     public synchronized void stopTone() {
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
     }
@@ -184,6 +190,9 @@ public class TCAudioManager {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("startRecording", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }
