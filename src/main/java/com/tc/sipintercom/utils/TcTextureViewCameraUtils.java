@@ -229,6 +229,10 @@ public class TcTextureViewCameraUtils {
             PrintUtils.get().print(PrintUtils.LogLevel.CAMERA, "CAMERA", logMsg);
             initResult = CAMERA_OPERATE_RESULT_FAILURE_EXPECTION;
             cameraInitFailureRetryCount = 0; // 初始化出现异常 清空重试次数
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
         return initResult;
     }
@@ -429,7 +433,8 @@ public class TcTextureViewCameraUtils {
      */
     public void destoryCamera() {
         try {
-            setCameraUtilDataState(CAMERA_UTIL_INIT_STATE_DESTORY);
+            setCameraUtilInitState(CAMERA_UTIL_INIT_STATE_DESTORY);
+            setCameraUtilDataState(CAMERA_UTIL_DATA_STATE_NO_CALLBACK);
             if (mCamera != null) {
                 mCamera.setPreviewTexture(null);
                 realeaseCamera();
