@@ -22,7 +22,7 @@ public class YuvToBitmapUtil {
     private ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic;
 
     /**
-     * Per-resolution caches keyed by "width-height". Entries are only added, never removed, so
+     * Per-resolution caches keyed by "width-height". Entries are only removed by destory, so
      * each resolution seen keeps its types and allocations for reuse on later frames.
      */
     private Map<String, Type.Builder> yuvTypeMap = new HashMap<>();
@@ -115,13 +115,17 @@ public class YuvToBitmapUtil {
 
     /**
      * The intrinsic is destroyed before the RenderScript context that created it. The cached maps
-     * are not cleared, and init must run again before the next conversion.
+     * are cleared, and init must run again before the next conversion.
      */
     public void destory() {
         if (null != yuvToRgbIntrinsic) {
             yuvToRgbIntrinsic.destroy();
             yuvToRgbIntrinsic = null;
         }
+        yuvTypeMap.clear();
+        rgbaTypeMap.clear();
+        inAllocationMap.clear();
+        outAllocationMap.clear();
         if (null != rs) {
             rs.destroy();
             rs = null;
