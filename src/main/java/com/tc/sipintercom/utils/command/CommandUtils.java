@@ -41,8 +41,8 @@ public class CommandUtils {
             oswMac.write(result);
             oswMac.flush();
             oswMac.close();
-            Runtime.getRuntime().exec("chmod 777 " + path);
-            Runtime.getRuntime().exec("chmod 777 " + path + "/" + name);
+            Runtime.getRuntime().exec("chmod 755 " + path);
+            Runtime.getRuntime().exec("chmod 755 " + path + "/" + name);
             // Stopping and then starting the init service "setip" makes it run the script just
             // written, with a 100 ms gap between the two.
             SystemProperties.set("ctl.stop", "setip");
