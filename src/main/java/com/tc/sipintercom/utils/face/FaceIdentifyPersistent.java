@@ -105,6 +105,7 @@ public class FaceIdentifyPersistent {
             // is overwritten here.
             if (initRet == 0) {
                 initErrorResult = "0";
+                mIsInitedSDK = true;
             } else {
                 if (initRet == -101) {
                     Log.e(TAG, "init: 阅面人脸SDK无法执行初始化，本地SDK的AppId和AppScrect为null！");
@@ -152,8 +153,9 @@ public class FaceIdentifyPersistent {
     /**
      * 阅面人脸SDK释放
      */
-    public void destorySdk() {
+    public synchronized void destorySdk() {
         YmFaceClient.getInstance().releaseYmFace();
+        mIsInitedSDK = false;
     }
 
 
