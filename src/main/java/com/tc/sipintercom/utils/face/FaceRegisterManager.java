@@ -13,7 +13,7 @@ import com.tc.sipintercom.utils.DevicePreferenceOperate;
 import com.tc.sipintercom.utils.eventbus.FaceCountLimitEvent;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,7 +45,7 @@ public class FaceRegisterManager {
     /**
      * App内所有人脸处理任务队列（其元素必须是FaceTaskRunnable实例），执行人脸注册/删除的任务队列
      */
-    private Queue<FaceTaskRunnable> faceProcessQueue = new LinkedList<>();
+    private volatile Queue<FaceTaskRunnable> faceProcessQueue = new ConcurrentLinkedQueue<>();
 
     /**
      * 是否有人脸任务正在执行处理中
@@ -266,7 +266,7 @@ public class FaceRegisterManager {
             if (faceProcessQueue != null) {
                 // 清空 保存人脸执行任务的队列
                 faceProcessQueue.clear();
-                faceProcessQueue = new LinkedList<>();
+                faceProcessQueue = new ConcurrentLinkedQueue<>();
                 Log.i(TAG, "destroy: 清空人脸任务队列 ---");
             }
 
@@ -381,9 +381,9 @@ public class FaceRegisterManager {
                         // 现当前 人脸SDK已初始化完毕
                         if (!isInRunningTask()) {
                             // 当前没有 人脸任务正在实际执行中，可以从队列中拿出人脸任务执行
-                            if (!faceProcessQueue.isEmpty()) {
+                            FaceTaskRunnable faceTaskRunnable = faceProcessQueue.poll();
+                            if (faceTaskRunnable != null) {
                                 // 人脸任务队列不为空，可以开始执行 队列中的任务
-                                FaceTaskRunnable faceTaskRunnable = faceProcessQueue.remove();
                                 // 可以开始执行 人脸任务
                                 taskRunThread = new Thread(faceTaskRunnable, "人脸 新增/更新/删除 任务执行线程");
                                 // The running flag is not set in this loop; only
