@@ -65,6 +65,7 @@ public class FaceRegisterRunnable extends FaceTaskRunnable {
             YmFaceClient.getInstance().setFaceSDKWorkState(QuavovikVariable.FaceSDKWorkState.WORK_STATE_WORKING);
         }
 
+        try {
         QuavovikFaceControllerFactory factory = new QuavovikFaceControllerFactory();
         faceController = factory.createFaceController(context);
         faceController.init();
@@ -91,7 +92,10 @@ public class FaceRegisterRunnable extends FaceTaskRunnable {
         EventBus.getDefault().post(new FaceRegiseterStatusEvent(0, 0, true));
         EventBus.getDefault().post(new BusEvent<>("EVENT_UPDATE_DEVICE_INFO", TAG));
         EventBus.getDefault().post(BaseMessage.getStringMessage("EVENT_DO_FACE_DATA_HEALTH_CHECK"));
-        faceController.destory();
+        } finally {
+        if (faceController != null) {
+            faceController.destory();
+        }
         if (QuavovikFaceConfig.getFaceSdkVersionType() == QuavovikFaceConfig.FaceSdkVersionType.VERSION_TYPE_V3) {
             YmFaceClient.getInstance().sendOperateUserFaceBroadcast();
             Log.e(TAG, "run: 人脸任务执行完毕，发送 广播通知人脸识别控件重新初始化功能模块，以刷新人脸数据库--------");
@@ -99,6 +103,7 @@ public class FaceRegisterRunnable extends FaceTaskRunnable {
             YmFaceClient.getInstance().setFaceSDKWorkState(QuavovikVariable.FaceSDKWorkState.WORK_STATE_IDLE);
         }
         FaceRegisterManager.get().setIsInRunningTask(false);
+        }
         Log.i(TAG, "---------------------------- 结束执行 " + getTaskInfo() + " 人脸Task -----------------------------------");
     }
 
@@ -289,7 +294,7 @@ public class FaceRegisterRunnable extends FaceTaskRunnable {
     private String getSpecificationFaceUrl(String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             if (SystemUtils.isA33() && url.startsWith("https://")) {
-                url = url.replace("https", "http");
+                url = "http://" + url.substring("https://".length());
                 Log.i(TAG, "getSpecificationFaceUrl: A33设备，将人脸图片下载地址url由 https 转换为 http 请求头： " + url);
             }
         } else {
