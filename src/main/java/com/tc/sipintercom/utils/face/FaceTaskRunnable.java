@@ -22,7 +22,7 @@ public abstract class FaceTaskRunnable implements Runnable {
     /**
      * 在 任务Task 被停止时 {@link FaceRegisterManager#destroy()}，通过抛出中断异常法，将人脸任务Thread run()方法中的处理 打断
      */
-    private boolean isNeedInterrupt = false;
+    private volatile boolean isNeedInterrupt = false;
 
     /**
      * @param taskType  任务类型
