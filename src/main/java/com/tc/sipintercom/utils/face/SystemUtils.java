@@ -336,9 +336,6 @@ public class SystemUtils {
 	public static String getSystemDateTime(String pattern) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 		Date date = new Date(System.currentTimeMillis());
-		date.setHours(0);
-		date.setMinutes(0);
-		date.setSeconds(0);
 		return dateFormat.format(date);
 	}
 	
@@ -376,11 +373,13 @@ public class SystemUtils {
 
 		// Stays all zeros if no "Serial" line appears in the first 99 lines or the read fails.
 		String str = "", strCPU = "", cpuAddress = "0000000000000000";
+		Process pp = null;
+		LineNumberReader input = null;
 		try {
 			// 读取CPU信息
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-			LineNumberReader input = new LineNumberReader(ir);
+			input = new LineNumberReader(ir);
 			// 查找CPU序列号
 			for (int i = 1; i < 100; i++) {
 				str = input.readLine();
@@ -401,6 +400,17 @@ public class SystemUtils {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Log.e(TAG, "getDeviceCPUSerial: 获取设备CpuId异常：  " + ex.getMessage());
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return cpuAddress;
 	}
@@ -498,12 +508,11 @@ public class SystemUtils {
 	}
 
 	public static boolean isSupportBluetooth() {
-		// The first rule wins: every API 25 device returns true here.
+		// The first rule wins; API 25 devices are decided by the RK3399 branch below.
 		if (getTcDeviceType() == TcDeviceType.A33_LANDSCAPE_KEY
 				|| getTcDeviceType() == TcDeviceType.A64_VERTICAL_TOUCH
 				|| getTcDeviceType() == TcDeviceType.A64_VERTICAL_KEY
-				|| getTcDeviceType() == TcDeviceType.L10_Pro
-				|| isRk3399()) {
+				|| getTcDeviceType() == TcDeviceType.L10_Pro) {
 			return true;
 		} else if(getTcDeviceType() == TcDeviceType.A64_LANDSCAPE_KEY){
 			return getSystemVersion().contains("TC-U9D-LK(YY)")  || getSystemVersion().contains("TC-U9D-LK-L13");
