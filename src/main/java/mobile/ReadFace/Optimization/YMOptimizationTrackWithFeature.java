@@ -36,11 +36,11 @@ public class YMOptimizationTrackWithFeature {
      */
     private float[] mFeature = new float[512];// 保存人脸特征值
     private boolean hasInit = false;//true:已初始化
-    private boolean unInit = false;//true：已释放资源了
+    private volatile boolean unInit = false;//true：已释放资源了
     private boolean isFirstStart = true;//true：第一次进入，初始化特征值线程
-    private boolean hasOptimizationMsg = false;//true：有选优信息
-    private boolean hasGetFeature = false;//true：有人脸特征值
-    private boolean getFeatureing = false;//true：正在提取特征
+    private volatile boolean hasOptimizationMsg = false;//true：有选优信息
+    private volatile boolean hasGetFeature = false;//true：有人脸特征值
+    private volatile boolean getFeatureing = false;//true：正在提取特征
 
     public YMOptimizationTrackWithFeature(YMFaceTrack ymFaceTrack){
         this.mYmFaceTrack = ymFaceTrack;
@@ -122,7 +122,7 @@ public class YMOptimizationTrackWithFeature {
                     optimizationMap.put(trackId,optimizationdata);
                 }else{
                     // 该人脸已达需要帧数，清空新建
-                    if(optimizationMap.get(trackId).getAnalizeCount()>=limitSize){
+                    if(optimizationMap.get(trackId).getAnalizeCount()>=(useOptimization?limitSize:1)){
                         optimizationMap.remove(trackId);
                         optimizationdata = new OptimizationData();
                         optimizationMap.put(trackId,optimizationdata);
@@ -137,16 +137,16 @@ public class YMOptimizationTrackWithFeature {
                 optimizationdata.setAnalizeCount(analizeCount);
                 float[] rect = ymFace.getRect();
                 // 是否超出边界
-                if(rect[0] < 20.0F
+                if(useOptimization&&(rect[0] < 20.0F
                         || (rect[0] + rect[2] > width - 20)
                         || rect[1] < 20.0F
-                        || (rect[1] + rect[3] > height - 20)){
+                        || (rect[1] + rect[3] > height - 20))){
                     HintMsg hintMsg = new HintMsg(1000,"超出边界");
                     optimizationdata.setHintMsg(hintMsg);
                     return new TraceOptimizationMsg(faceList, false,false,optimizationdata);
                 }
                 float[] headpose = ymFace.getHeadpose();
-                if(Math.abs(headpose[0])>faceLimitAngle||Math.abs(headpose[1])>faceLimitAngle||Math.abs(headpose[2])>faceLimitAngle){
+                if(useOptimization&&(Math.abs(headpose[0])>faceLimitAngle||Math.abs(headpose[1])>faceLimitAngle||Math.abs(headpose[2])>faceLimitAngle)){
                     // 超出策略人脸选优的人脸角度
                     HintMsg hintMsg = new HintMsg(1001,"人脸角度差");
                     optimizationdata.setHintMsg(hintMsg);
@@ -155,7 +155,7 @@ public class YMOptimizationTrackWithFeature {
                 // 获取人脸质量
                 long faceQuality = mYmFaceTrack.getFaceQuality(maxIndex);
                 // 人脸质量过滤
-                if(faceQuality<2L){
+                if(useOptimization&&faceQuality<2L){
                     HintMsg hintMsg = new HintMsg(1002,"人脸质量差");
                     optimizationdata.setHintMsg(hintMsg);
                     return new TraceOptimizationMsg(faceList, false,false,optimizationdata);
@@ -174,7 +174,7 @@ public class YMOptimizationTrackWithFeature {
                 // With ==, this fires only on the frame that reaches limitSize, even if an earlier
                 // frame was kept as best. If that frame fails a check above, no choice is made,
                 // and the track's next frame starts a new round.
-                if(analizeCount==limitSize){
+                if(analizeCount==(useOptimization?limitSize:1)){
                     // 达到选优帧数
                     optimizationdata.setHintMsg(new HintMsg());
                     hasOptimizationMsg = true;
