@@ -80,7 +80,7 @@ public class YMFaceTrack {
      * below Integer.MAX_VALUE, and is then widened to long.
      */
     private final long CHECK_MEMORY_USAGE_INTERVAL = 24 * 60 * 60 * 1000;//24个小时检测一次
-    private boolean isCheckingMemoryUsage = false;
+    private volatile boolean isCheckingMemoryUsage = false;
     /**
      * 是否戴眼镜
      * 参数含义
@@ -580,7 +580,7 @@ public class YMFaceTrack {
      * as running. The work happens on a new background thread, so the calling identify method does
      * not wait for the directory scan or the deletions.
      */
-    private void checkMemoryUsage() {
+    private synchronized void checkMemoryUsage() {
         long currentTimeMillis = System.currentTimeMillis();
         long diff = currentTimeMillis - lastCheckTime;
         if (diff < CHECK_MEMORY_USAGE_INTERVAL) {
@@ -589,13 +589,13 @@ public class YMFaceTrack {
         if (isCheckingMemoryUsage) {
             return;
         }
+        isCheckingMemoryUsage = true;
+        // The timestamp is updated before the directory is read, so the next pass waits
+        // another 24 hours even when nothing is deleted.
+        lastCheckTime = System.currentTimeMillis();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isCheckingMemoryUsage = true;
-                // The timestamp is updated before the directory is read, so the next pass waits
-                // another 24 hours even when nothing is deleted.
-                lastCheckTime = System.currentTimeMillis();
                 File path = new File("/sdcard/rs_rec_ret/");
                 File[] files = path.listFiles();// 读取
                 // Pruning starts only at 1200 or more entries, and only 100 are removed. Because
@@ -844,7 +844,7 @@ public class YMFaceTrack {
         float ret;
         ret = mFaceAnalyze.getRecoConfidenceF();
 
-        return (int) ret;
+        return ret;
     }
 
     /**
