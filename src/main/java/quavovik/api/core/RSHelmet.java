@@ -36,6 +36,7 @@ public class RSHelmet extends RSInstanceTransaction{
         }
         RSFaceJni.rsUnInitHelmetDetect(handle);
         RSFaceJni.rsUnInitFaceAlign_m(alignHandle);
+        handle = -1;
     }
 
     /**
