@@ -75,6 +75,8 @@ public class RSLivenessDetect extends RSInstanceTransaction{
         }
         RSFaceJni.rsUnInitLivenessDetect(handle);
         RSFaceJni.rsUnInitFaceAlign_m(alignHandle);
+        handle = -1;
+        alignHandle = -1;
     }
 
     /**
