@@ -49,18 +49,18 @@ public class RSOptimizationTrackWithFeature extends RSInstanceTransaction {
      */
     private int faceLimitAngle = 30;                               //可用图片的旋转角度
     private float[] mFeature;                              //特征值
-    private boolean unInit;
-    private boolean isFirstStart;
-    private boolean hasOptimizationMsg;
-    private boolean hasGetFeature;
-    private boolean getFeatureing;
+    private volatile boolean unInit;
+    private volatile boolean isFirstStart;
+    private volatile boolean hasOptimizationMsg;
+    private volatile boolean hasGetFeature;
+    private volatile boolean getFeatureing;
 
     public RSOptimizationTrackWithFeature(RSLicense license) {
         this.faceQualityHandle = -1;
         this.alignHandle = -1;
         this.deepFaceHandle = -1;
-        // The background thread fills this buffer, and its reference is attached to the
-        // OptimizationData once the feature is delivered.
+        // The background thread fills a fresh buffer for each extraction, and its reference is
+        // attached to the OptimizationData once the feature is delivered.
         this.mFeature = new float[512];
         this.unInit = false;
         this.isFirstStart = true;
@@ -99,22 +99,31 @@ public class RSOptimizationTrackWithFeature extends RSInstanceTransaction {
             }
             featureThread = null;
         }
+        hasOptimizationMsg = false;
+        getFeatureing = false;
+        hasGetFeature = false;
+        isFirstStart = true;
+        unInit = false;
 
         // A value of -1 marks a handle that was never created, so it is not released.
         if (-1 != this.handle) {
             RSFaceJni.rsUnInitFaceTrack(this.handle);
+            this.handle = -1;
         }
 
         if (-1 != this.faceQualityHandle) {
             RSFaceJni.rsUnInitFaceQuality(this.faceQualityHandle);
+            this.faceQualityHandle = -1;
         }
 
         if (-1 != this.alignHandle) {
             RSFaceJni.rsUnInitFaceAlign_m(this.alignHandle);
+            this.alignHandle = -1;
         }
 
         if (-1 != this.deepFaceHandle) {
             RSFaceJni.rsUnInitDeepFace(this.deepFaceHandle);
+            this.deepFaceHandle = -1;
         }
     }
 
@@ -161,6 +170,7 @@ public class RSOptimizationTrackWithFeature extends RSInstanceTransaction {
                         // the result is ready, and runTrack resets all three flags.
                         if (!getFeatureing && hasOptimizationMsg) {
                             getFeatureing = true;
+                            mFeature = new float[512];
                             long ret = RSFaceJni.rsGetDeepFaceFeature(deepFaceHandle, alignHandle, optimizationdata.getData(), width, height, rotate, optimizationdata.getRect(), mFeature);
                             if (0 != ret) {
                                 // After a failed extraction, the feature handed out with the
