@@ -88,6 +88,7 @@ public class RSTrack extends RSInstanceTransaction {
         }
 
         RSFaceJni.rsUnInitFaceTrack(this.handle);
+        this.handle = -1;
     }
 
     /**
@@ -143,6 +144,7 @@ public class RSTrack extends RSInstanceTransaction {
             return;
         }
         RSFaceJni.rsUnInitFaceTrackNpu(this.handle);
+        this.handle = -1;
     }
 
     public List<YMFace> runTrackNpu(byte[] gData, int width, int height, int rotate) {
