@@ -318,6 +318,7 @@ public class RSUtil {
         if (featureList != null) {
             recognition.personAddFace(personId, featureList[0], 200);
             recognition.personAddFace(personId, featureList[1], 201);
+            return personId;
         }
         Log.e(TAG, "update failed");
         return -1;
