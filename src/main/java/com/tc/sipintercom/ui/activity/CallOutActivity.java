@@ -65,6 +65,7 @@ public class CallOutActivity extends BaseActivity<ActivityCallOutBinding> {
     private int videoChangeTimes;
     private CallMessageModelDao callMessageModelDao;
     private CallMessageModel callOutMessage;
+    private final Handler handler = new Handler();
     private VolumeUtil volumeUtil;
     int currentMillers = 0;
     private boolean isVideoMute = true;
@@ -176,7 +177,7 @@ public class CallOutActivity extends BaseActivity<ActivityCallOutBinding> {
         SipServiceCommand.changeVideoOrientation(getApplicationContext(), Constants.SipAccountID, callID, Constants.ROTATION);
         // The surface is attached one second after the call is confirmed. Each video size change
         // attaches it again.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SipServiceCommand.setupIncomingVideoFeed(getApplicationContext(), Constants.SipAccountID, callID, dataBind.incomeVideoView.getHolder().getSurface());
@@ -193,7 +194,7 @@ public class CallOutActivity extends BaseActivity<ActivityCallOutBinding> {
         calTime(180, false, dataBind.callCountDownText);
         // Restores the saved volume 8 seconds after the answer. This triggers the slider listener,
         // which applies the volume and saves it again.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int vol = SharedPreferencesHelper.getInstance(getApplicationContext()).getCallVol();
@@ -259,7 +260,7 @@ public class CallOutActivity extends BaseActivity<ActivityCallOutBinding> {
     public void onVideoSizeChange(VideoSizeChangeEvent event) {
         videoChangeTimes++;
         dataBind.incomeVideoView.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SipServiceCommand.setupIncomingVideoFeed(getApplicationContext(), Constants.SipAccountID, callID, dataBind.incomeVideoView.getHolder().getSurface());
@@ -350,6 +351,7 @@ public class CallOutActivity extends BaseActivity<ActivityCallOutBinding> {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // The record is saved on every destroy, including calls that never connected.
         callOutMessage.setCallOverTime(CommonUtils.getNowDateString());
         callMessageModelDao.save(callOutMessage);
