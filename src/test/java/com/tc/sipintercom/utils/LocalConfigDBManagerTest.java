@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 2: the App opens the database; a video setting saved by one DAO call is read back by
+ * The App opens the database; a video setting saved by one DAO call is read back by
  * LocalConfigDBManager when the indoor program starts and becomes the call's video size.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3: the indoor monitor's account settings send the edited account, register it at the
+ * The indoor monitor's account settings send the edited account, register it at the
  * kamailio on 127.0.0.1:5060 and save it only on 200.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Issue 7: the indoor monitor calls out through the kamailio on 127.0.0.1:5060 to a far end.
+ * The indoor monitor calls out through the kamailio on 127.0.0.1:5060 to a far end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallOutActivityTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7: a far end calls the indoor monitor through the kamailio on 127.0.0.1:5060;
+ * A far end calls the indoor monitor through the kamailio on 127.0.0.1:5060;
  * SipEventService opens InComingCallActivity, which rings, answers or declines.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3: the indoor monitor's login against the kamailio on 127.0.0.1:5060.
+ * The indoor monitor's login against the kamailio on 127.0.0.1:5060.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.Duration;
 
 /**
- * Issue 3: StartSipServiceActivity starts SipService (foreground) and SipEventService, again
+ * StartSipServiceActivity starts SipService (foreground) and SipEventService, again
  * after 3 s, then finishes; the services it starts run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7: do-not-disturb set from MainHFragment's button is kept by SipService, and an incoming
+ * Do-not-disturb set from MainHFragment's button is kept by SipService, and an incoming
  * call then does not ring.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3: the door station's account screen sends the edited account, registers it at the
+ * The door station's account screen sends the edited account, registers it at the
  * kamailio on 127.0.0.1:5060 and saves it only on 200.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 7: the door station's home screen calls a resident and takes calls in place, through the
+ * The door station's home screen calls a resident and takes calls in place, through the
  * kamailio on 127.0.0.1:5060, with a far end as the resident's indoor monitor.
  */
 @RunWith(RobolectricTestRunner.class)

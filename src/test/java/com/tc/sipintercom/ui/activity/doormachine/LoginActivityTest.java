@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3: the door station's login registers at the kamailio on 127.0.0.1:5060 and opens the
+ * The door station's login registers at the kamailio on 127.0.0.1:5060 and opens the
  * door station's home screen.
  */
 @RunWith(RobolectricTestRunner.class)
