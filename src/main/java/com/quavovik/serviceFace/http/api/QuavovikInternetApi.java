@@ -79,7 +79,7 @@ public class QuavovikInternetApi {
      * @param person_id  可为空，人员ID（人员的唯一标识，与face_id进行核验）（需要先注册人员ID与face_id的绑定关系，不与face_id2组合使用）
      * @return 返回code和msg是否核验成功的描述信息、核验是否通过、与完全与此人相似的可能性
      */
-    public static Call<VerificationEntity> veriﬁcationFace(String api_id, String api_secret, String face_id,
+    public static Call<VerificationEntity> verificationFace(String api_id, String api_secret, String face_id,
                                                            String face_id2, String person_id) {
         if (api_id == null || api_id.isEmpty()) {
             throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_APPID_NULL);
@@ -98,11 +98,11 @@ public class QuavovikInternetApi {
             }
             // face_id2 is forced to null here, so only person_id reaches the server. Retrofit
             // leaves null fields out of the form body.
-            return getBacInternetService().veriﬁcation(api_id, api_secret, face_id, null, person_id);
+            return getBacInternetService().verification(api_id, api_secret, face_id, null, person_id);
         }
         // Reached when person_id is null or empty. Passing null rather than "" keeps an empty
         // person_id field out of the form.
-        return getBacInternetService().veriﬁcation(api_id, api_secret, face_id, face_id2, null);
+        return getBacInternetService().verification(api_id, api_secret, face_id, face_id2, null);
     }
 
     /**
@@ -125,7 +125,7 @@ public class QuavovikInternetApi {
      * @return 提交成功的描述信息、 排好序的相似度分值的数组， 相似度从高到底排
      * 注：返回没有faceId，如果根据faceId再去识别其他图片的人时，face_id替换为之前使用人脸检测得到的即可
      */
-    public static Call<IdentificationEntity> identiﬁcationFace(String api_id, String api_secret, String face_id,
+    public static Call<IdentificationEntity> identificationFace(String api_id, String api_secret, String face_id,
                                                                String group_id) {
         if (api_id == null || api_id.isEmpty()) {
             throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_APPID_NULL);
@@ -139,16 +139,16 @@ public class QuavovikInternetApi {
             throw new QuavovikException(QuavovikException.ERROR_NULL,
                 QuavovikException.ERR_MSG_GROUP_ID_NULL);
         }
-        return getBacInternetService().identiﬁcation(api_id, api_secret, face_id, group_id);
+        return getBacInternetService().identification(api_id, api_secret, face_id, group_id);
     }
 
     /**
      * 人脸识别：通过本地文件在人脸集合中进行人脸比对，返回比对结果
      * <p>
      * 主要流程：
-     * 将本地存储文件和图片文件一起先通过/faces/detection得到face_id，然后再调用/faces/identiﬁcation得到 相似度分值
-     * 注：调用完后不需要再调用/faces/veriﬁcation，
-     * 因为本接口已经自动识别了，需要用/faces/identiﬁcation接口的results结果数组去判断是否有那张脸（根据percent判断）
+     * 将本地存储文件和图片文件一起先通过/faces/detection得到face_id，然后再调用/faces/identification得到 相似度分值
+     * 注：调用完后不需要再调用/faces/verification，
+     * 因为本接口已经自动识别了，需要用/faces/identification接口的results结果数组去判断是否有那张脸（根据percent判断）
      *
      * @param api_id     用户key
      * @param api_secret 用户密钥
@@ -179,10 +179,10 @@ public class QuavovikInternetApi {
     /**
      * 人脸识别：通过本地文件在人脸集合中进行人脸比对，返回比对结果
      * <p>
-     * 主要流程：将本地存储文件和图片文件一起先通过/faces/detection得到face_id，然后再调用/faces/identiﬁcation得到 相似度分值
+     * 主要流程：将本地存储文件和图片文件一起先通过/faces/detection得到face_id，然后再调用/faces/identification得到 相似度分值
      * <p>
-     * 注：调用完后不需要再调用/faces/veriﬁcation，
-     * 因为本接口已经自动识别了，需要用/faces/identiﬁcation接口的results结果数组去判断是否有那张脸（根据percent判断）
+     * 注：调用完后不需要再调用/faces/verification，
+     * 因为本接口已经自动识别了，需要用/faces/identification接口的results结果数组去判断是否有那张脸（根据percent判断）
      *
      * @param api_id     用户key
      * @param api_secret 用户密钥
@@ -360,7 +360,7 @@ public class QuavovikInternetApi {
             throw new QuavovikException(QuavovikException.ERROR_NULL,
                 QuavovikException.ERR_MSG_APP_SECRET_NULL);
         }
-        // group_id is not validated here, unlike in identiﬁcationFace.
+        // group_id is not validated here, unlike in identificationFace.
         return getBacInternetService().deleteGroup(api_id, api_secret, group_id);
     }
 

@@ -51,7 +51,7 @@ public interface QuavovikInternetService {
      */
     @FormUrlEncoded
     @POST("/faces/verification")
-    Call<VerificationEntity> veriﬁcation(@Field("api_id") String api_id,//用户key
+    Call<VerificationEntity> verification(@Field("api_id") String api_id,//用户key
                                          @Field("api_secret") String api_secret,//用户秘钥
                                          @Field("face_id") String face_id,//人脸ID（人脸检测标识）
                                          @Field("face_id2") String face_id2,//人脸ID（与face_id进行核验；不与人员ID同时使用）
@@ -72,7 +72,7 @@ public interface QuavovikInternetService {
      */
     @FormUrlEncoded
     @POST("/faces/identification")
-    Call<IdentificationEntity> identiﬁcation(@Field("api_id") String api_id,//用户key
+    Call<IdentificationEntity> identification(@Field("api_id") String api_id,//用户key
                                              @Field("api_secret") String api_secret,//用户秘钥
                                              @Field("face_id") String face_id,//人脸id（人脸检测标识）
                                              @Field("group_id") String group_id);//人脸集合标识（要进行对比的人脸集合标识，该参数包含多张人脸）
@@ -81,9 +81,9 @@ public interface QuavovikInternetService {
      * 人脸识别：通过本地图片在人脸集合中进行人脸比对，返回比对结果
      * <p>
      * 主要流程：
-     * 将本地存储文件和图片文件一起先通过/faces/detection得到face_id，然后再调用/faces/identiﬁcation得到 相似度分值
-     * 注：调用完后不需要再调用/faces/veriﬁcation，
-     * 因为本接口已经自动识别了，需要用/faces/identiﬁcation接口的results结果数组去判断是否有那张脸（根据percent判断）
+     * 将本地存储文件和图片文件一起先通过/faces/detection得到face_id，然后再调用/faces/identification得到 相似度分值
+     * 注：调用完后不需要再调用/faces/verification，
+     * 因为本接口已经自动识别了，需要用/faces/identification接口的results结果数组去判断是否有那张脸（根据percent判断）
      */
     @Multipart
     @POST("/faces/image_identification")

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import com.tc.sipintercom.R;
 import com.tc.sipintercom.face.quavovik.http.api.QuavovikInternetApi;
-import com.tc.sipintercom.face.quavovik.http.entity.ImageIdentiufb01cationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.ImageIdentificationEntity;
 import com.tc.sipintercom.face.quavovik.model.DetectFailureResult;
 import com.tc.sipintercom.face.quavovik.model.DetectResult;
 import com.tc.sipintercom.face.quavovik.model.RegisterResult;
@@ -1117,17 +1117,17 @@ public class QuavovikFaceRecognizeView extends FrameLayout {
         if (imgFile != null) {
           try {
             debugLog("*******LocalDetectRunnable: 开始执行服务端SDK 1：N人脸识别 POST请求");
-            Response<ImageIdentiufb01cationEntity> response = QuavovikInternetApi.imageDetection(YmFaceClient.getInstance().getServiceAppId(), YmFaceClient.getInstance().getServiceAppSecret(),
+            Response<ImageIdentificationEntity> response = QuavovikInternetApi.imageDetection(YmFaceClient.getInstance().getServiceAppId(), YmFaceClient.getInstance().getServiceAppSecret(),
                 imgFile, YmFaceClient.getInstance().getServiceGroupId(), getServiceThresholdValue()).execute();
             debugLog("%%%%%%%LocalDetectRunnable: 完成服务端SDK 1：N人脸识别 POST请求，收到返回结果");
             if (response.isSuccessful()) {
-              ImageIdentiufb01cationEntity result = response.body();
+              ImageIdentificationEntity result = response.body();
               if (result != null) {
                 if (result.getStatus().equals("ok")) {
-                  List<ImageIdentiufb01cationEntity.ResultsBean> resultsBean = result.getResults();
+                  List<ImageIdentificationEntity.ResultsBean> resultsBean = result.getResults();
                   if (resultsBean != null && resultsBean.size() > 0) {
-                    for (ImageIdentiufb01cationEntity.ResultsBean identificationCandidatesBean : resultsBean) {
-                      List<ImageIdentiufb01cationEntity.ResultsBean.CandidatesBean> candidatesBeans = identificationCandidatesBean.getCandidates();
+                    for (ImageIdentificationEntity.ResultsBean identificationCandidatesBean : resultsBean) {
+                      List<ImageIdentificationEntity.ResultsBean.CandidatesBean> candidatesBeans = identificationCandidatesBean.getCandidates();
                       if (candidatesBeans != null && candidatesBeans.size() > 0) {
                         // Only the top candidate of each result is used. Every result that has
                         // candidates posts its own success message.

@@ -2,11 +2,11 @@ package com.tc.sipintercom.face.quavovik.http.api;
 
 import com.tc.sipintercom.face.quavovik.http.QuavovikException;
 import com.tc.sipintercom.face.quavovik.http.entity.DetctionEntity;
-import com.tc.sipintercom.face.quavovik.http.entity.Identiufb01cationEntity;
-import com.tc.sipintercom.face.quavovik.http.entity.ImageIdentiufb01cationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.IdentificationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.ImageIdentificationEntity;
 import com.tc.sipintercom.face.quavovik.http.entity.OperateGroupEntity;
 import com.tc.sipintercom.face.quavovik.http.entity.OperatePersonEntity;
-import com.tc.sipintercom.face.quavovik.http.entity.Veriufb01cationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.VerificationEntity;
 import com.tc.sipintercom.face.quavovik.http.entity.base.Result;
 
 import java.io.File;
@@ -72,9 +72,9 @@ public class QuavovikInternetApi {
      * @param faceId1   人脸标识
      * @param faceId2   人脸标识
      * @param personId  人员id
-     * @return Veriufb01cationEntity 人脸比对的相似度和阈值结果
+     * @return VerificationEntity 人脸比对的相似度和阈值结果
      */
-    public static Call<Veriufb01cationEntity> veriﬁcationFace(String apiId, String apiSecret,
+    public static Call<VerificationEntity> verificationFace(String apiId, String apiSecret,
                                                               String faceId1, String faceId2, String personId) {
         if (apiId == null || apiId.isEmpty()) {
             throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_APPID_NULL);
@@ -91,11 +91,11 @@ public class QuavovikInternetApi {
             if (faceId2 != null && !faceId2.isEmpty()) {
                 throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_FACE_ID_NULL);
             }
-            return getBacInternetService().veriﬁcation(apiId, apiSecret, faceId1, null, personId);
+            return getBacInternetService().verification(apiId, apiSecret, faceId1, null, personId);
         }
         // Without a personId, face_id and face_id2 are sent and person_id is left out. Neither
         // face id is checked before sending.
-        return getBacInternetService().veriﬁcation(apiId, apiSecret, faceId1, faceId2, null);
+        return getBacInternetService().verification(apiId, apiSecret, faceId1, faceId2, null);
     }
 
     /**
@@ -105,9 +105,9 @@ public class QuavovikInternetApi {
      * @param apiSecret 接口密钥
      * @param file      所需检测和比对的图片路径
      * @param groupId   比对的人员组id
-     * @return ImageIdentiufb01cationEntity 图片的检测识别的人脸和与底库直接比对人脸的结果
+     * @return ImageIdentificationEntity 图片的检测识别的人脸和与底库直接比对人脸的结果
      */
-    public static Call<ImageIdentiufb01cationEntity> imageDetection(String apiId, String apiSecret,
+    public static Call<ImageIdentificationEntity> imageDetection(String apiId, String apiSecret,
                                                                     File file, String groupId) {
         if (apiId == null || apiId.isEmpty()) {
             throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_APPID_NULL);
@@ -138,9 +138,9 @@ public class QuavovikInternetApi {
      * @param file      所需检测和比对的图片路径
      * @param groupId   比对的人员组id
      * @param threshold 比对所设定的阈值
-     * @return ImageIdentiufb01cationEntity 图片的检测识别的人脸和与底库直接比对人脸的结果
+     * @return ImageIdentificationEntity 图片的检测识别的人脸和与底库直接比对人脸的结果
      */
-    public static Call<ImageIdentiufb01cationEntity> imageDetection(String apiId, String apiSecret,
+    public static Call<ImageIdentificationEntity> imageDetection(String apiId, String apiSecret,
                                                                     File file, String groupId, float threshold) {
         if (apiId == null || apiId.isEmpty()) {
             throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_APPID_NULL);
@@ -169,9 +169,9 @@ public class QuavovikInternetApi {
      * @param apiSecret 接口密钥
      * @param faceId    人脸id
      * @param groupId   比对的人员组id
-     * @return Identiufb01cationEntity 阈值最高的人员
+     * @return IdentificationEntity 阈值最高的人员
      */
-    public static Call<Identiufb01cationEntity> identiﬁcationFace(String apiId,
+    public static Call<IdentificationEntity> identificationFace(String apiId,
                                                                   String apiSecret,
                                                                   String faceId,
                                                                   String groupId) {
@@ -185,7 +185,7 @@ public class QuavovikInternetApi {
         if (groupId == null || groupId.isEmpty()) {
             throw new QuavovikException(QuavovikException.ERROR_NULL, QuavovikException.ERR_MSG_GROUP_ID_NULL);
         }
-        return getBacInternetService().identiﬁcation(apiId, apiSecret, faceId, groupId);
+        return getBacInternetService().identification(apiId, apiSecret, faceId, groupId);
     }
 
     /**

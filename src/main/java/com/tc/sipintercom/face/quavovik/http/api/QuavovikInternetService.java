@@ -1,11 +1,11 @@
 package com.tc.sipintercom.face.quavovik.http.api;
 
 import com.tc.sipintercom.face.quavovik.http.entity.DetctionEntity;
-import com.tc.sipintercom.face.quavovik.http.entity.Identiufb01cationEntity;
-import com.tc.sipintercom.face.quavovik.http.entity.ImageIdentiufb01cationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.IdentificationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.ImageIdentificationEntity;
 import com.tc.sipintercom.face.quavovik.http.entity.OperateGroupEntity;
 import com.tc.sipintercom.face.quavovik.http.entity.OperatePersonEntity;
-import com.tc.sipintercom.face.quavovik.http.entity.Veriufb01cationEntity;
+import com.tc.sipintercom.face.quavovik.http.entity.VerificationEntity;
 import com.tc.sipintercom.face.quavovik.http.entity.base.Result;
 
 import okhttp3.MultipartBody;
@@ -47,11 +47,11 @@ public interface QuavovikInternetService {
      * @param faceId    人脸标识
      * @param faceId2   人脸标识
      * @param personId  人员id
-     * @return Veriufb01cationEntity 人脸比对的相似度和阈值结果
+     * @return VerificationEntity 人脸比对的相似度和阈值结果
      */
     @FormUrlEncoded
     @POST("/faces/verification")
-    Call<Veriufb01cationEntity> veriﬁcation(@Field("api_id") String apiId, @Field("api_secret") String apiSecret,
+    Call<VerificationEntity> verification(@Field("api_id") String apiId, @Field("api_secret") String apiSecret,
                                             @Field("face_id") String faceId, @Field("face_id2") String faceId2, @Field("person_id") String personId);
 
     /**
@@ -62,11 +62,11 @@ public interface QuavovikInternetService {
      * @param file      人脸识别图片路径
      * @param groupId   比对的人员组id
      * @param threshold 比对所设定的阈值
-     * @return ImageIdentiufb01cationEntity 图片的检测识别的人脸和与底库直接比对人脸的结果
+     * @return ImageIdentificationEntity 图片的检测识别的人脸和与底库直接比对人脸的结果
      */
     @Multipart
     @POST("/faces/image_identification")
-    Call<ImageIdentiufb01cationEntity> imageDetection(@Part("api_id") RequestBody apiId,
+    Call<ImageIdentificationEntity> imageDetection(@Part("api_id") RequestBody apiId,
                                                       @Part("api_secret") RequestBody apiSecret,
                                                       @Part MultipartBody.Part file,
                                                       @Part("group_id") RequestBody groupId,
@@ -80,11 +80,11 @@ public interface QuavovikInternetService {
      * @param apiSecret 接口密钥
      * @param faceId    人脸id
      * @param groupId   比对的人员组id
-     * @return Identiufb01cationEntity 阈值最高的人员
+     * @return IdentificationEntity 阈值最高的人员
      */
     @FormUrlEncoded
     @POST("/faces/identification")
-    Call<Identiufb01cationEntity> identiﬁcation(@Field("api_id") String apiId,
+    Call<IdentificationEntity> identification(@Field("api_id") String apiId,
                                                 @Field("api_secret") String apiSecret,
                                                 @Field("face_id") String faceId, @Field("group_id") String groupId);
 
