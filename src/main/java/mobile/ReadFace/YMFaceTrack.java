@@ -841,10 +841,7 @@ public class YMFaceTrack {
         if (!checkInit()) {
             return -1;
         }
-        float ret;
-        ret = mFaceAnalyze.getRecoConfidenceF();
-
-        return ret;
+        return mFaceAnalyze.getRecoConfidenceF();
     }
 
     /**

@@ -85,8 +85,7 @@ public class RSDeepFace extends RSInstanceTransaction{
         long ret = RSFaceJni.rsGetDeepFaceFeatureWithLiveness(handle, livenessHandle, alignHandle, imageData, width, height, rotate, faceRect, feature, livenessInfo, useLiveness, highPrecision);
 
         if(0L == ret) {
-            FeatureAndLiveness featureAndLiveness = new FeatureAndLiveness(feature, livenessInfo);
-            return featureAndLiveness;
+            return new FeatureAndLiveness(feature, livenessInfo);
         }else{
             return null;
         }

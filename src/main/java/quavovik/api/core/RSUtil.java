@@ -267,8 +267,7 @@ public class RSUtil {
             Log.e(TAG, "dst is null");
             return -1;
         }
-        float ret = RSFaceJni.rsUtilConvertRightAngle(gData, width, height, angle, out);
-        return ret;
+        return RSFaceJni.rsUtilConvertRightAngle(gData, width, height, angle, out);
     }
 
     public static String getSdkVersion() {

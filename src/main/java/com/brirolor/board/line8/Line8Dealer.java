@@ -85,21 +85,21 @@ public class Line8Dealer {
             // lindIndex-1. With 8 bytes the keys are 1 to 8.
             lindIndex += 1;
             if (lineData[lindIndex-1] == 1) {//当前线有信号 循环等待线有信号 线恢复正常
-                onPressMap.remove((byte) lindIndex);
-                Integer status = statusMap.get((byte) lindIndex);
+                onPressMap.remove(lindIndex);
+                Integer status = statusMap.get(lindIndex);
                 // A missing status after a wipe counts as not online. So each line with signal
                 // reports onRecover once after a reset.
                 if (status == null || status != STATUS_ONLINE) {//从故障、报警状态回来恢复到正常 会触发恢复操作
                     if (mOnStatusCallBack != null) {
-                        mOnStatusCallBack.onRecover((byte) lindIndex);
+                        mOnStatusCallBack.onRecover(lindIndex);
                     }
-                    statusMap.put((byte) lindIndex,STATUS_ONLINE);
+                    statusMap.put(lindIndex,STATUS_ONLINE);
                 }
             } else {//当前线无信号 加入无信号时间戳到onPressMap
-                List<Long> list = onPressMap.get((byte) lindIndex);
+                List<Long> list = onPressMap.get(lindIndex);
                 list=(list==null ?new ArrayList<Long>():list);
                 list.add(System.currentTimeMillis());
-                onPressMap.put((byte)lindIndex,list);
+                onPressMap.put(lindIndex,list);
             }
         }
         lastIsHaveLine = true;

@@ -162,8 +162,7 @@ public class BoardService {
         int str_doorbell_start = gpioStatus.indexOf("doorbell");
         if (str_doorbell_start != -1) {
             try {
-                int doorbell = Integer.parseInt(gpioStatus.substring(16 + str_doorbell_start, 17 + str_doorbell_start));
-                return doorbell;
+                return Integer.parseInt(gpioStatus.substring(16 + str_doorbell_start, 17 + str_doorbell_start));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

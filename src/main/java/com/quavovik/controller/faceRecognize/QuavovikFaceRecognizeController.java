@@ -86,8 +86,7 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
                 debugLog("runFaceDetect: 转换后的宽为： " + imageWidth + " 高为： " + imageHeight);
             }
 
-            List<YMFace> faceInfoList = ymFaceModuleHelper.getRsTrack().runTrack(imageData, imageWidth, imageHeight, 0);
-            return faceInfoList;
+            return ymFaceModuleHelper.getRsTrack().runTrack(imageData, imageWidth, imageHeight, 0);
         }
         // null means the controller is not initialised, which is distinct from a list with no
         // faces.
@@ -102,8 +101,7 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
                 imageWidth = imageHeight;
                 imageHeight = temp;
             }
-            int result = ymFaceModuleHelper.getRsFaceQuality().getFaceQuality(imageData, imageWidth, imageHeight, 0, faceInfo);
-            return result;
+            return ymFaceModuleHelper.getRsFaceQuality().getFaceQuality(imageData, imageWidth, imageHeight, 0, faceInfo);
         } else {
             // -10001 is the same not-initialised code that AbsFaceController uses.
             return -10001;
@@ -206,8 +204,7 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
         if (canOperate()) {
             // RSUtil takes the ID-card feature first. When not initialised -10001.0F is returned,
             // and callers must tell it apart from a similarity score.
-            float value = RSUtil.compareFaceFeatureIdcard(idcardFeature, faceFeature);
-            return value;
+            return RSUtil.compareFaceFeatureIdcard(idcardFeature, faceFeature);
         }
         return -10001.0F;
     }
@@ -267,8 +264,7 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
     @Override
     public float[] getFaceFeature(byte[] imageData, int imageWidth, int imageHeight, float[] faceInfo, int imageFormat) {
         if (canOperate()) {
-            float[] feature = ymFaceModuleHelper.getRsDeepFace().getDeepFaceFeature(imageData, imageWidth, imageHeight, 0, faceInfo);
-            return feature;
+            return ymFaceModuleHelper.getRsDeepFace().getDeepFaceFeature(imageData, imageWidth, imageHeight, 0, faceInfo);
         }
         return null;
     }
@@ -276,8 +272,7 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
     @Override
     public float[] getFaceOcclusionFeature(byte[] imageData, int imageWidth, int imageHeight, float[] faceInfo, int imageFormat) {
         if (canOperate()) {
-            float[] feature = ymFaceModuleHelper.getRsDeepFace().getDeepFaceOcclusionFeature(imageData, imageWidth, imageHeight, 0, faceInfo);
-            return feature;
+            return ymFaceModuleHelper.getRsDeepFace().getDeepFaceOcclusionFeature(imageData, imageWidth, imageHeight, 0, faceInfo);
         }
         return null;
     }
@@ -290,8 +285,7 @@ public class QuavovikFaceRecognizeController extends AbsFaceRecognizeController 
                 imageWidth = imageHeight;
                 imageHeight = temp;
             }
-            float[] feature = ymFaceModuleHelper.getRsDeepFace().getDeepFaceFeatureIdcard(imageData, imageWidth, imageHeight, 0, faceInfo);
-            return feature;
+            return ymFaceModuleHelper.getRsDeepFace().getDeepFaceFeatureIdcard(imageData, imageWidth, imageHeight, 0, faceInfo);
         }
         return null;
     }

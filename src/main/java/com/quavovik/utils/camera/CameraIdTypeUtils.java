@@ -242,7 +242,7 @@ public class CameraIdTypeUtils {
                         Integer minFps = fpsRanges[0].getLower();
                         Integer maxFps = fpsRanges[0].getUpper();
                          //通过 cameraId 下标、最小帧率、最大帧率、以及分辨率数据列表 判定 相机类型，并将相机id数字 保存到 全局变量中
-                        cameraVideoSizes = (Size[]) camerasOutputVideoSizeMap.get(curCameraId2);
+                        cameraVideoSizes = camerasOutputVideoSizeMap.get(curCameraId2);
                         setCameraIdTypeForRk3399(curCameraId2, minFps, maxFps, cameraVideoSizes);
                     }
                 }
@@ -414,8 +414,7 @@ public class CameraIdTypeUtils {
         //判定 给定的 cameraId 对应的 相机类型,并返回
         Object[] results = calculateCameraIdTypeForRk3399(cameraId, minFps, maxFps, curCameraVideoSizes);
         if(results != null){
-            TcCameraVariable.CameraIdType curCameraType = (TcCameraVariable.CameraIdType) results[1];
-            return curCameraType;
+            return (TcCameraVariable.CameraIdType) results[1];
         }else{
             return null;
         }

@@ -709,8 +709,7 @@ public class TcTextureViewCameraUtils {
      */
     public Camera.Parameters getCameraParameters(){
         if(this.mCamera != null){
-            Camera.Parameters cameraParameters = mCamera.getParameters();
-            return cameraParameters;
+            return mCamera.getParameters();
         }else {
             Log.e(TAG, "getCameraParameters: 请先初始化摄像头" );
             return null;

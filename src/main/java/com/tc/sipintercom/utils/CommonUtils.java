@@ -124,21 +124,19 @@ public class CommonUtils {
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
         // 屏幕高度（像素）
-        int height = metric.heightPixels;
-        return height;
+        return metric.heightPixels;
     }
 
     public static int getScreenW(Activity context) {
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
         // 屏幕宽度（像素）
-        int width = metric.widthPixels;
-        return width;
+        return metric.widthPixels;
     }
 
     public static boolean isOpenedDnd() {
         // No active account under Constants.SipAccountID means false.
-        SipAccount account = (SipAccount) SipService.getActiveSipAccounts().get(Constants.SipAccountID);
+        SipAccount account = SipService.getActiveSipAccounts().get(Constants.SipAccountID);
         if (null != account) {
             return account.getService().isDND();
         }

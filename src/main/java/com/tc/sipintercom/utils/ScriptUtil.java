@@ -298,8 +298,7 @@ public class ScriptUtil {
      * 静默卸载
      */
     public static String uninstallSilent(String packagePath) {
-        String result = ScriptUtil.execRootCmd("pm uninstall " + shellQuote(packagePath));
-        return result;
+        return ScriptUtil.execRootCmd("pm uninstall " + shellQuote(packagePath));
     }
 
     /**

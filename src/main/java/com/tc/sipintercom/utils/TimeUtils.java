@@ -36,8 +36,7 @@ public class TimeUtils
     {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String currentTime = sdf.format(date);
-        return currentTime;
+        return sdf.format(date);
     }
 
     public static String getCurrentISO8601Time() {
@@ -73,8 +72,7 @@ public class TimeUtils
     {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String currentTime = sdf.format(date);
-        return currentTime;
+        return sdf.format(date);
     }
 
     /**
@@ -365,8 +363,7 @@ public class TimeUtils
             return 0;
         }
         long timediffer =endDate.getTime()-startDate.getTime();
-        int seconds=(int)(timediffer/1000);
-        return seconds;
+        return (int)(timediffer/1000);
     }
 
     /**

@@ -201,8 +201,7 @@ public class QuavovikFaceRecognizeView extends FrameLayout {
   private LayoutParams initInfraredPreviewLayoutParams() {
     // A 1x1 view keeps the infrared preview off screen while still giving its camera a surface to
     // render into.
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(1, 1);
-    return layoutParams;
+    return new FrameLayout.LayoutParams(1, 1);
   }
 
   private void initYmFace() {

@@ -210,9 +210,9 @@ public class InComingCallActivity extends BaseActivity<ActivityInComingCallBindi
         float width = CommonUtils.getScreenH(this);
 
         if (videoSizeChangeEvent.getVideoWidth() > videoSizeChangeEvent.getVideoHeight()) {
-            width = (float) height / (float) videoSizeChangeEvent.getVideoWidth() * (float) videoSizeChangeEvent.getVideoHeight();
+            width = height / (float) videoSizeChangeEvent.getVideoWidth() * (float) videoSizeChangeEvent.getVideoHeight();
         } else {
-            height = (float) width / (float) videoSizeChangeEvent.getVideoHeight() * (float) videoSizeChangeEvent.getVideoWidth();
+            height = width / (float) videoSizeChangeEvent.getVideoHeight() * (float) videoSizeChangeEvent.getVideoWidth();
         }
 
         dataBind.callInText.setText(getInComingCallNum(name) + getMediaType() + getString(R.string.incoming_call));

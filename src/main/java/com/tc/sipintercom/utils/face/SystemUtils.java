@@ -77,8 +77,7 @@ public class SystemUtils {
 	 * @return String
 	 */
 	public static String getAndroidVersion() {
-		String androidVersion = android.os.Build.VERSION.RELEASE;
-		return androidVersion;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -88,8 +87,7 @@ public class SystemUtils {
 	 */
 	public static String getSystemVersion() {
 		// Build.DISPLAY holds the firmware name that every name check in this class reads.
-		String hardwareVersion = android.os.Build.DISPLAY;
-		return hardwareVersion;
+		return android.os.Build.DISPLAY;
 	}
 	
 	/**

@@ -48,8 +48,7 @@ public class BitmapUtil {
         // Null or empty input returns null without calling the decoder. A decode failure also
         // yields null.
         if (temp != null && temp.length != 0) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(temp, 0, temp.length);
         }
 
         return null;
@@ -93,9 +92,8 @@ public class BitmapUtil {
         // becomes 480x640. The source bitmap is left for the caller to recycle.
         matrix.postRotate(angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 
 

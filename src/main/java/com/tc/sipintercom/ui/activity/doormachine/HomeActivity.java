@@ -426,7 +426,7 @@ public class HomeActivity extends BaseActivity<ActivityHome2Binding> {
             return;
         }
         String uid = event.getCardNo();
-        CardModel cardModel = (CardModel) App.getDaoSession().getCardModelDao().queryBuilder()
+        CardModel cardModel = App.getDaoSession().getCardModelDao().queryBuilder()
                 .where(CardModelDao.Properties.CardNum.eq(uid)).unique();
         if (cardModel != null) {
             showToast(getString(R.string.unlock_success));
