@@ -52,9 +52,9 @@ public abstract class FaceSdkUpdate {
         // The checks run in this order: the SDK files already in the app directory, then the zip
         // in the firmware directory, then the cloud download. A later source is used only when the
         // earlier one is missing or fails its MD5 check.
-        boolean boo1 = checkHasLocalSdkFile();
-        Log.e(TAG, "1.  main: App系统目录是否有该人脸方案所需的SDK文件:  " + boo1);
-        if (boo1) {
+        boolean hasLocalSdkFile = checkHasLocalSdkFile();
+        Log.e(TAG, "1.  main: App系统目录是否有该人脸方案所需的SDK文件:  " + hasLocalSdkFile);
+        if (hasLocalSdkFile) {
             //App系统目录中该人脸方案所需的SDK文件为最新版本，允许执行人脸SDK初始化流程
             if (checkSdkFilesMD5IsLast(0)) {
                 Log.e(TAG, "5.  main: App系统目录中该人脸方案所需的SDK文件、raw文件为最新版本，允许执行初始化流程===");
@@ -67,25 +67,25 @@ public abstract class FaceSdkUpdate {
 
         } else {
             //设备固件目录下是否有该人脸方案的sdk压缩文件
-            boolean boo3 = checkHasFirmwareFaceSdkZipFile();
-            Log.e(TAG, "2.2.  main: 设备固件目录是否有该人脸方案所需的SDK文件压缩包:  " + boo3);
-            if (boo3) {
+            boolean hasFirmwareSdkZip = checkHasFirmwareFaceSdkZipFile();
+            Log.e(TAG, "2.2.  main: 设备固件目录是否有该人脸方案所需的SDK文件压缩包:  " + hasFirmwareSdkZip);
+            if (hasFirmwareSdkZip) {
                 // This path reports STATE_DOWNLOADING even though nothing is fetched from the
                 // network.
                 setUpdateState(FaceSdkUpdateState.STATE_DOWNLOADING);
                 //设备固件目录下人脸sdk压缩包文件是否是最新版本
-                boolean boo4 = checkSdkZipFileMD5IsLast(getFirmwareFaceSdkZipFilePath() + getFaceSdkZipFileName());
-                Log.e(TAG, "3.1  main: 设备固件目录SDK压缩包文件MD5校验是否成功:  " + boo4);
-                if (boo4) {
+                boolean isFirmwareSdkZipLast = checkSdkZipFileMD5IsLast(getFirmwareFaceSdkZipFilePath() + getFaceSdkZipFileName());
+                Log.e(TAG, "3.1  main: 设备固件目录SDK压缩包文件MD5校验是否成功:  " + isFirmwareSdkZipLast);
+                if (isFirmwareSdkZipLast) {
                     //设备固件目录中人脸sdk压缩包是最新版本，对sdk压缩包进行解压
-                    boolean boo2 = unzipFile(getFirmwareFaceSdkZipFilePath()
+                    boolean isFirmwareSdkZipUnzipped = unzipFile(getFirmwareFaceSdkZipFilePath()
                             + getFaceSdkZipFileName(), getFaceSdkZipFileUnzipPath());
-                    Log.e(TAG, "4.  main: 设备固件目录SDK文件压缩包解压缩是否成功:  " + boo2);
-                    if (boo2) {
+                    Log.e(TAG, "4.  main: 设备固件目录SDK文件压缩包解压缩是否成功:  " + isFirmwareSdkZipUnzipped);
+                    if (isFirmwareSdkZipUnzipped) {
                         //设备固件目录中人脸sdk文件是否是最新版本
-                        boolean boo5 = checkSdkFilesMD5IsLast(1);
-                        Log.e(TAG, "5.  main: 设备固件目录SDK文件MD5校验是否成功:  " + boo5);
-                        if (boo5) {
+                        boolean isFirmwareSdkFilesLast = checkSdkFilesMD5IsLast(1);
+                        Log.e(TAG, "5.  main: 设备固件目录SDK文件MD5校验是否成功:  " + isFirmwareSdkFilesLast);
+                        if (isFirmwareSdkFilesLast) {
                             setUpdateState(FaceSdkUpdateState.STATE_UPDATEING);
                             //执行固件目录到App系统目录复制
                             if (copySdkFilesToAppDir(false)) {
@@ -217,8 +217,8 @@ public abstract class FaceSdkUpdate {
         File file = new File(filePath);
         if (file.exists()) {
             if (checkSdkZipFileMD5IsLast(file.getPath())) {
-                boolean boo = unzipFile(file.getPath(), getFaceSdkZipFileUnzipPath());
-                if (boo) {
+                boolean isUnzipped = unzipFile(file.getPath(), getFaceSdkZipFileUnzipPath());
+                if (isUnzipped) {
                     setUpdateState(FaceSdkUpdateState.STATE_UPDATEING);
                     if (copySdkFilesToAppDir(true)) {
                         faceSdkUpdateSucess(FaceSdkUpdateState.STATE_UPDATE_SUCESS, null);
@@ -311,22 +311,22 @@ public abstract class FaceSdkUpdate {
      * @return 是否解压成功
      */
     protected boolean unzipFile(String sourcePath, String targetPath) {
-        boolean boo = true;
+        boolean isUnzipped = true;
         try {
             //sdk压缩包解压路径进行校验，不存在的话进行构建
-            boolean boo2 = FileUtils.checkFileAndMakeDirs(new File(targetPath));
-            Log.e(TAG, "unzipFile: 解压路径是否存在需要创建：  " + boo2);
+            boolean isUnzipDirReady = FileUtils.checkFileAndMakeDirs(new File(targetPath));
+            Log.e(TAG, "unzipFile: 解压路径是否存在需要创建：  " + isUnzipDirReady);
             //执行解压缩操作
-            boo = ZipUtils.unzipFile(sourcePath, targetPath);
+            isUnzipped = ZipUtils.unzipFile(sourcePath, targetPath);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "unzipFile: 解压缩:" + sourcePath + "  到：  " + targetPath + "\n" +
                     "失败：  " + e.getMessage());
             // Only an IOException forces false here; otherwise the result of ZipUtils.unzipFile is
             // returned.
-            boo = false;
+            isUnzipped = false;
         }
-        return boo;
+        return isUnzipped;
     }
 
     public void resetFaceUpdateState() {
