@@ -224,7 +224,7 @@ public class MainHFragment extends BaseFragment<FragmentMainHBinding> {
                 break;
 
         }
-        if (dataBind.callNumEdText.getText().toString().equals("*159357#")) {
+        if (dataBind.callNumEdText.getText().toString().equals("*" + SharedPreferencesHelper.getInstance(getActivity()).getProjectPassword() + "#")) {
             dataBind.callNumEdText.setText("");
             startActivity(new Intent(getActivity(), LocalSettingsActivity.class));
         }

@@ -14,6 +14,7 @@ import com.tc.sipintercom.databinding.FragmentMainVDialBinding;
 import com.tc.sipintercom.ui.activity.CallOutActivity;
 import com.tc.sipintercom.ui.activity.LocalSettingsActivity;
 import com.tc.sipintercom.utils.Constants;
+import com.tc.siplibrary.core.SharedPreferencesHelper;
 
 public class MainVDialFragment extends BaseFragment<FragmentMainVDialBinding> {
 
@@ -79,7 +80,7 @@ public class MainVDialFragment extends BaseFragment<FragmentMainVDialBinding> {
                 break;
 
         }
-        if (dataBind.callNumEdText.getText().toString().equals("*159357#")) {
+        if (dataBind.callNumEdText.getText().toString().equals("*" + SharedPreferencesHelper.getInstance(getActivity()).getProjectPassword() + "#")) {
             dataBind.callNumEdText.setText("");
             startActivity(new Intent(getActivity(), LocalSettingsActivity.class));
         }

@@ -19,6 +19,7 @@ import com.tc.sipintercom.R;
 import com.tc.sipintercom.ui.activity.CallOutActivity;
 import com.tc.sipintercom.ui.activity.HomeActivity;
 import com.tc.sipintercom.ui.activity.LocalSettingsActivity;
+import com.tc.siplibrary.core.SharedPreferencesHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +70,14 @@ public class DialPadTest {
         ViewGroup layout = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
         TextView title = (TextView) layout.getChildAt(0);
         assertEquals(settings.getString(R.string.settings), title.getText().toString());
+
+        // Once the project password is changed, only the new one opens the settings.
+        SharedPreferencesHelper.getInstance(home).setProjectPassword("2580");
+        click(home, R.id.num_x, R.id.num_1, R.id.num_5, R.id.num_9, R.id.num_3, R.id.num_5, R.id.num_7, R.id.num_jin);
+        assertEquals("*159357#", number.getText().toString());
+        number.setText("");
+        click(home, R.id.num_x, R.id.num_2, R.id.num_5, R.id.num_8, R.id.num_0, R.id.num_jin);
+        assertEquals("", number.getText().toString());
+        next(home, LocalSettingsActivity.class);
     }
 }
