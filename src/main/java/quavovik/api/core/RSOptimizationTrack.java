@@ -26,7 +26,7 @@ public class RSOptimizationTrack extends RSInstanceTransaction{
     private static final String TAG = RSOptimizationTrack.class.getSimpleName();
     /**
      * Keyed by trackId. An entry is replaced once it has analyzed limitSize frames, which starts a
-     * fresh window.
+     * fresh window, and dropped once its trackId has left the frame and a new trackId comes.
      */
     private SimpleArrayMap<Integer, OptimizationData> optimizationMap;
     /**
@@ -38,7 +38,7 @@ public class RSOptimizationTrack extends RSInstanceTransaction{
     private int limitSize = 3;
     private int faceLimitAngle = 30;
     /**
-     * Stays -1 until init(), and runTrack() returns null while it is -1.
+     * -1 before init() and after unInit(), and runTrack() returns null while it is -1.
      */
     private long handleFaceQuality = -1;
 
@@ -61,13 +61,15 @@ public class RSOptimizationTrack extends RSInstanceTransaction{
 
     @Override
     public void unInit() {
-        // Each handle is released only if it is not -1. The map is not cleared here but in the
-        // next init().
+        // Each handle is released only if it is not -1, then set back to -1. The map is not
+        // cleared here but in the next init().
         if(-1 != handle){
             RSFaceJni.rsUnInitFaceTrack(handle);
+            handle = -1;
         }
         if(-1 != handleFaceQuality){
             RSFaceJni.rsUnInitFaceQuality(handleFaceQuality);
+            handleFaceQuality = -1;
         }
     }
 
@@ -120,6 +122,16 @@ public class RSOptimizationTrack extends RSInstanceTransaction{
                 }else{
                     OptimizationData optObject = null;
                     if(!optimizationMap.containsKey(trackId)){
+                        // A new trackId: first drop the windows of trackIds no longer in the frame.
+                        for (int i = optimizationMap.size() - 1; i >= 0; i--) {
+                            boolean tracked = false;
+                            for (YMFace face : faceList) {
+                                tracked |= face.getTrackId() == optimizationMap.keyAt(i);
+                            }
+                            if (!tracked) {
+                                optimizationMap.removeAt(i);
+                            }
+                        }
                         optObject = new OptimizationData();
                         optimizationMap.put(trackId, optObject);
                     }else{

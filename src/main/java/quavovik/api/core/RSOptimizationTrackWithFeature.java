@@ -203,6 +203,16 @@ public class RSOptimizationTrackWithFeature extends RSInstanceTransaction {
                 YMFace face = mFaceArrays.get(index);
                 int trackId = face.getTrackId();
                 if (!optimizationMap.containsKey(trackId)) {
+                    // A new trackId: first drop the entries of trackIds no longer in the frame.
+                    for (int i = optimizationMap.size() - 1; i >= 0; i--) {
+                        boolean tracked = false;
+                        for (YMFace trackedFace : mFaceArrays) {
+                            tracked |= trackedFace.getTrackId() == optimizationMap.keyAt(i);
+                        }
+                        if (!tracked) {
+                            optimizationMap.removeAt(i);
+                        }
+                    }
                     optimizationdata = new OptimizationData();
                     optimizationMap.put(trackId, optimizationdata);
                 } else {
