@@ -70,10 +70,11 @@ public class MainKeyboardLayout extends ViewGroup {
 
     public MainKeyboardLayout(Context context) {
         super(context);
+        init(context);
     }
 
     /**
-     * Only this constructor calls init; onMeasure and onLayout need the children it adds.
+     * Every constructor calls init; onMeasure and onLayout need the children it adds.
      */
     public MainKeyboardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,6 +83,7 @@ public class MainKeyboardLayout extends ViewGroup {
 
     public MainKeyboardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
@@ -107,10 +109,12 @@ public class MainKeyboardLayout extends ViewGroup {
     }
 
     /**
-     * Adds unlock and QR first, then center and call, all from index 12. Example: (true, false)
-     * gives unlock 12, center 13, call 14 and mIconIndexCount 2.
+     * Replaces the right column: removes the buttons from index 12 on, then adds unlock and QR
+     * first, then center and call. Example: (true, false) gives unlock 12, center 13, call 14 and
+     * mIconIndexCount 2.
      */
     public void setUnlockOrQrCodeEnable(boolean unlockEnable, boolean qrCodeEnable) {//添加 手输开锁码 和 二维码扫描 按钮
+        removeViews(12, getChildCount() - 12);
         int startCount = 0;
         if (unlockEnable) {
             IconButton unlockButton = new IconButton(getContext(), R.id.app_main_keyboard_password, R.mipmap.app_icon_keyboard_password, mOnButtonEventListener);
